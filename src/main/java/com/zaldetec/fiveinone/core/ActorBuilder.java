@@ -54,7 +54,7 @@ public class ActorBuilder<T extends Actor> {
 	}
 	public ActorBuilder<T> setHoverColor(final Color c){
 		// The colour restored on release is the one read when this method runs.
-		final Color oldColor=actor.getColor().d();
+		final Color oldColor=actor.getColor().cpy();
 		actor.addListener(new InputListener(){
 
 			@Override
@@ -119,7 +119,7 @@ public class ActorBuilder<T extends Actor> {
 		return this;
 	}
 	public ActorBuilder<T> setDimmed(){
-		setHoverColor(Color.f);
+		setHoverColor(Color.DARK_GRAY);
 		return this;
 	}
 	public ActorBuilder<T> disableTouch(){

@@ -16,9 +16,9 @@ public class DigitLabel extends Actor{
 	private String text=""+value;
 	public DigitLabel(TextureRegion tr) {
 		// the region holds the ten digits 0-9 side by side
-		regions=tr.split((int)(tr.r()/10f),tr.s())[0];
-		digitWidth=regions[0].r();
-		digitHeight=regions[0].s();
+		regions=tr.split((int)(tr.getRegionWidth()/10f),tr.getRegionHeight())[0];
+		digitWidth=regions[0].getRegionWidth();
+		digitHeight=regions[0].getRegionHeight();
 		setSize(digitWidth, digitHeight);
 	}
 	public int getValue() {
@@ -44,7 +44,7 @@ public class DigitLabel extends Actor{
 			batch.setColor(getColor());
 			TextureRegion tr=regions[Integer.parseInt(text.substring(i, i+1))];
 			batch.draw(tr, getX()+i*digitWidth, getY(), digitWidth, digitHeight);
-			batch.setColor(Color.c);
+			batch.setColor(Color.WHITE);
 		}
 	}
 }

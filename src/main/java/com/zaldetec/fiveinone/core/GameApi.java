@@ -51,4 +51,12 @@ public interface GameApi extends LocaleSource {
 	public void setScreen(GameStage screen);
 	
 	public void pushScreen(GameStage screen);
+
+	public void exitGame();
+
+	public void setBannerPosition(String position);
+
+	public void showInterstitial();
+
+	public void showRewardedVideo();
 }

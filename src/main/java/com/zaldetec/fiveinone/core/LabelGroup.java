@@ -14,7 +14,7 @@ public class LabelGroup extends Group{
     public LabelGroup(CharSequence text,Label.LabelStyle style) {
         label=new VLabel(text,style);
         addActor(label);
-        setSize(label.e(),label.f());
+        setSize(label.getPrefWidth(),label.getPrefHeight());
         setColor(label.getColor());
     }
 

@@ -1,7 +1,7 @@
 package com.zaldetec.fiveinone.core;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.zaldetec.fiveinone.core.text.TextProvider;
+import com.zaldetec.fiveinone.core.font.TextProvider;
 
 public class LocalizedButton extends TextButton {
 	public LocalizedButton(String text, TextButtonStyle style) {
@@ -12,6 +12,6 @@ public class LocalizedButton extends TextButton {
 	 * The text is localized once, at construction. Later text changes are not translated.
 	 */
 	private static String translate(String text, TextButtonStyle style) {
-		return ((TextProvider)style.s).localize(text);
+		return ((TextProvider)style.font).localize(text);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zaldetec.fiveinone.core;
 
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.utils.StringBuilder;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -23,7 +23,7 @@ public class Localizer {
 
 	class Formatter{
 		private MessageFormat messageFormat;
-		private ah builder=new ah();
+		private StringBuilder builder=new StringBuilder();
 		public Formatter(Locale defaulLocale,boolean useMessageFormat){
 			// With useMessageFormat false, messageFormat stays null.
 			if(useMessageFormat){

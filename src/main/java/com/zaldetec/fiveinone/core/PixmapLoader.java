@@ -4,6 +4,7 @@ import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
@@ -18,7 +19,7 @@ public class PixmapLoader extends AsynchronousAssetLoader<PixmapData, PixmapLoad
 	PixmapData data;
 	
 	public PixmapLoader() {
-		super(new com.badlogic.gdx.a.a.a.a());
+		super(new InternalFileHandleResolver());
 	}
 
 	@Override
@@ -28,7 +29,7 @@ public class PixmapLoader extends AsynchronousAssetLoader<PixmapData, PixmapLoad
 	}
 
 	@Override
-	public void a(AssetManager manager,
+	public void loadAsync(AssetManager manager,
 			String fileName, FileHandle file, PixmapParameter parameter) {
 		// Builds the data and keeps it until loadSync picks it up.
 		data=null;

@@ -51,9 +51,9 @@ public class ProgressScreen extends GameStage {
 		
 	}
 	private void drawFrame(){
-		renderer.setColor(Color.b);
-		renderer.a(0, 0, getWidth(), getHeight());
-		renderer.setColor(Color.c);
+		renderer.setColor(Color.BLACK);
+		renderer.rect(0, 0, getWidth(), getHeight());
+		renderer.setColor(Color.WHITE);
 		
 		// The track spans 80% of the game width starting at 10%, e.g. WIDTH 480 gives x 48 to 432.
 		// It sits at 30% of barHeight and is 2.5% of barHeight tall.
@@ -61,9 +61,9 @@ public class ProgressScreen extends GameStage {
 		renderer.setColor(fillColor);
 		// The end caps use half the bar height as radius and are centred on the bar's vertical
 		// middle.
-		renderer.a(game.WIDTH*0.9f, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f, 270, 180);
+		renderer.arc(game.WIDTH*0.9f, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f, 270, 180);
 		renderer.setColor(trackColor);
-		renderer.a(game.WIDTH*0.1f, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f, 90, 180);
+		renderer.arc(game.WIDTH*0.1f, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f, 90, 180);
 	}
 	
 	private void drawInner(){
@@ -72,9 +72,9 @@ public class ProgressScreen extends GameStage {
 		float plus=barHeight*0.004f;
 		renderer.rect(game.WIDTH*0.1f+plus, barHeight*0.3f+plus, game.WIDTH*0.8f-plus*2, barHeight*0.025f-plus*2, borderColor, innerColor, innerColor, borderColor);
 		renderer.setColor(innerColor);
-		renderer.a(game.WIDTH*0.9f-plus, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 270, 180);
+		renderer.arc(game.WIDTH*0.9f-plus, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 270, 180);
 		renderer.setColor(borderColor);
-		renderer.a(game.WIDTH*0.1f+plus, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 90, 180);
+		renderer.arc(game.WIDTH*0.1f+plus, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 90, 180);
 	}
 	
 	private void drawProgress(){
@@ -83,21 +83,21 @@ public class ProgressScreen extends GameStage {
 		// follows the fill's end.
 		renderer.rect(game.WIDTH*0.1f+plus, barHeight*0.3f+plus, (game.WIDTH*0.8f-plus*2)*progress, barHeight*0.025f-plus*2, barColor, barFillColor, barFillColor, barColor);
 		renderer.setColor(barFillColor);
-		renderer.a(game.WIDTH*0.1f+plus+(game.WIDTH*0.8f-plus*2)*progress, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 270, 180);
+		renderer.arc(game.WIDTH*0.1f+plus+(game.WIDTH*0.8f-plus*2)*progress, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 270, 180);
 		renderer.setColor(barColor);
-		renderer.a(game.WIDTH*0.1f+plus, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 90, 180);
+		renderer.arc(game.WIDTH*0.1f+plus, barHeight*(0.3f+0.025f*0.5f), barHeight*0.025f*0.5f-plus, 90, 180);
 	}
 	
 	@Override
 	public void draw() {
-		renderer.a(getBatch().f());
-		renderer.b(getBatch().g());
-		renderer.a(ShapeRenderer.ShapeType.Filled);
+		renderer.setProjectionMatrix(getBatch().getProjectionMatrix());
+		renderer.setTransformMatrix(getBatch().getTransformMatrix());
+		renderer.begin(ShapeRenderer.ShapeType.Filled);
 		// Order matters: each layer paints over the one before it.
 		drawFrame();
 		drawInner();
 		drawProgress();
-		renderer.c();
+		renderer.end();
 		// Stage actors are drawn after the shapes, so they appear on top.
 		super.draw();
 	}

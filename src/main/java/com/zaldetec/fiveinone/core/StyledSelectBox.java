@@ -1,7 +1,7 @@
 package com.zaldetec.fiveinone.core;
 
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
-import com.zaldetec.fiveinone.core.text.TextProvider;
+import com.zaldetec.fiveinone.core.font.TextProvider;
 
 public class StyledSelectBox<T> extends SelectBox<T>{
 
@@ -16,7 +16,7 @@ public class StyledSelectBox<T> extends SelectBox<T>{
 	 * last box built sets it for all.
 	 */
 	private static SelectBoxStyle captureBundle(SelectBoxStyle style) {
-		bundle=(TextProvider) style.a;
+		bundle=(TextProvider) style.font;
 		return style;
 	}
 }

@@ -23,14 +23,14 @@ public class ButtonFactory {
         // Each repeat applies (+0.2, +0.2) and then (-0.2, -0.2), 0.2 s each, which ends back at
         // the start. The pair runs 3 times.
         btnButton.addAction(
-                Actions.b(
-                        Actions.a(
-                                Actions.c(1f),
+                Actions.forever(
+                        Actions.sequence(
+                                Actions.delay(1f),
                                 Actions.repeat(3,
-                                        Actions.a(
-                                                Actions.a(
-                                                        Actions.d(0.2f, 0.2f, .2f),
-                                                        Actions.d(-0.2f, -0.2f, .2f))))
+                                        Actions.sequence(
+                                                Actions.sequence(
+                                                        Actions.scaleBy(0.2f, 0.2f, .2f),
+                                                        Actions.scaleBy(-0.2f, -0.2f, .2f))))
                         )
                 )
         );
@@ -39,7 +39,7 @@ public class ButtonFactory {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(Assets.SoundFiles.select);
-                game.varGameListener.onFreeCoinClicked();
+                game.varGameListener.showRewardedVideo();
 
             }
         });

@@ -39,7 +39,7 @@ public class Dlg_Quit extends VDialog {
         Image quit=(Image)game.getImage(Assets.CommonImages.bgQuit).addTo(kuang);
         // The frame is sized to the quit artwork, so the button positions below, given as
         // fractions of the frame, follow that artwork.
-        kuang.setSize(quit.e(),quit.f());
+        kuang.setSize(quit.getPrefWidth(),quit.getPrefHeight());
         kuang.setPosition(getWidth()/2f,getHeight()/2f,1);
 
         // Yes sits 65 units left of the frame centre and No 65 units right, both at 32% of the
@@ -88,8 +88,8 @@ public class Dlg_Quit extends VDialog {
     public void reStart() {
         // Entrance animation from (0, 0) to (1, 1) over 0.2 seconds, replayed every time reStart
         // is called.
-        this.addAction(Actions.a(Actions.c(0, 0),
-                Actions.c(1, 1, .2f, Interpolation.N)));
+        this.addAction(Actions.sequence(Actions.scaleTo(0, 0),
+                Actions.scaleTo(1, 1, .2f, Interpolation.swingOut)));
     }
 
     @Override

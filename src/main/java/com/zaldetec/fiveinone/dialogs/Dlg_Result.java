@@ -40,7 +40,7 @@ public class Dlg_Result extends VDialog {
         setBackground(Assets.GameOverImages.bg);
 
         // Align 4 is bottom, so the score's bottom edge sits at y 400.
-        lab_score = (VLabel)game.getLabel("0","font60").setColor(Color.c)
+        lab_score = (VLabel)game.getLabel("0","font60").setColor(Color.WHITE)
                 .setPositionWithAlign(getWidth()/2f, 400, 4).addTo(this);
         lab_score.setAlignment(1);
         //coin icon
@@ -52,7 +52,7 @@ public class Dlg_Result extends VDialog {
         num_coin = (DigitLabel)game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
                 .setPositionWithAlign(getWidth()/2f, getHeight()/2f, 8).addTo(this);
 
-        lab_btterthan = (VLabel)game.getLabel("击败50%玩家").setColor(Color.c).addTo(this);
+        lab_btterthan = (VLabel)game.getLabel("击败50%玩家").setColor(Color.WHITE).addTo(this);
         lab_btterthan.setAlignment(4);
         lab_btterthan.setWrap(true);
         lab_btterthan.setWidth(350);
@@ -143,7 +143,7 @@ public class Dlg_Result extends VDialog {
         game.save.putInteger("adtime",hasplay+1);
 
         if(hasplay%3==0){
-            game.varGameListener.showAd();
+            game.varGameListener.showInterstitial();
         }
 
         // The "score" user data must be an Integer; a null here throws when unboxed.
@@ -167,7 +167,7 @@ public class Dlg_Result extends VDialog {
             per =1.0;
         }
         double best = 100.0*per;
-        lab_btterthan.setText(game.bundle.get(Assets.TextStrings.beat)
+        lab_btterthan.setText(game.bundle.localize(Assets.TextStrings.beat)
                 .replaceAll("0%", String.format("%.1f", best) + "%"));
 
 

@@ -34,7 +34,7 @@ public class Dlg_Use extends VDialog {
     public void init() {
         setBackground(Assets.MoveImages.dialogBg);
 
-        lab_name= (VLabel)game.getLabel("刷新方块").setColor(Color.c)
+        lab_name= (VLabel)game.getLabel("刷新方块").setColor(Color.WHITE)
                 .setPositionWithAlign(getWidth()*0.5f,450, 4).addTo(this);
         lab_name.setAlignment(4);
 
@@ -42,9 +42,9 @@ public class Dlg_Use extends VDialog {
         // The balance is cached here and read again in show, so every opening shows the current
         // value.
         lab_coin= (VLabel)game.getLabel(""+(int_coin=game.save.getInteger("coin")))
-                .setPosition(gold.getRight()+10, gold.getY()).setColor(Color.c).addTo(this);
+                .setPosition(gold.getRight()+10, gold.getY()).setColor(Color.WHITE).addTo(this);
 
-        lab_text=(VLabel)game.getLabel("重新生成3个备选方块，本次刷新将消耗100金币").setColor(Color.c).addTo(this);
+        lab_text=(VLabel)game.getLabel("重新生成3个备选方块，本次刷新将消耗100金币").setColor(Color.WHITE).addTo(this);
         lab_text.setWrap(true);
         lab_text.setWidth(640);
         lab_text.setPosition(lab_name.getX(1),330,2);
@@ -56,11 +56,11 @@ public class Dlg_Use extends VDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                //判断备选方块使用的使用权键  delte  sixtystyle
-                if(name.equals(game.bundle.get(Assets.TextStrings.refreshBox))||use_times>0){
+                if(name.equals(game.bundle.localize(Assets.TextStrings.refreshBox))||use_times>0){
 
                     // With fewer than 100 coins only the message changes; the dialog stays open.
                     if(int_coin<100)
-                        lab_text.setText(game.bundle.get(Assets.TextStrings.coinless));
+                        lab_text.setText(game.bundle.localize(Assets.TextStrings.coinless));
                     else {
                         //更新使用权剩余次数
                         game.save.putInteger("usetimes"+game.getUserData("useIsSixStyle")+game.getUserData("useIsDelStyle")
@@ -81,7 +81,7 @@ public class Dlg_Use extends VDialog {
 
 
                 }else{
-                    lab_text.setText(game.bundle.get(Assets.TextStrings.useUp));
+                    lab_text.setText(game.bundle.localize(Assets.TextStrings.useUp));
                 }
 
 
@@ -105,9 +105,9 @@ public class Dlg_Use extends VDialog {
         run_ok=(Runnable) game.getUserData("okrun");
 
         name=(String) game.getUserData("usename");
-        lab_name.setText(game.bundle.get(name));
+        lab_name.setText(game.bundle.localize(name));
 
-        lab_text.setText(game.bundle.get((String)game.getUserData("usetext")));
+        lab_text.setText(game.bundle.localize((String)game.getUserData("usetext")));
 
         //从存档中取出可用的使用权数量剩余值
         use_times=game.save.getInteger("usetimes"+game.getUserData("useIsSixStyle")+game.getUserData("useIsDelStyle"));

@@ -81,7 +81,7 @@ public class Board extends Actor {
 				}
 			}
 		}
-		batch.setColor(Color.c);
+		batch.setColor(Color.WHITE);
 		for (int y = 0; y < rows; y++) {
 			for (int x = 0; x < cols; x++) {
 				if (shape[y][x] == 1) {
@@ -149,10 +149,10 @@ public class Board extends Actor {
 					// Each placed cell takes its own pooled anima. Its finish chain removes it
 					// from the stage and frees it back to the pool.
 					final CellAnima anima = cellAnimaPool.obtain();
-					anima.setColor(Color.c); 
+					anima.setColor(Color.WHITE); 
 					anima.setOnFinish(1, Actions.run(new Runnable() {
 						public void run() {
-							anima.addAction(Actions.a(Actions.b(0.2f),
+							anima.addAction(Actions.sequence(Actions.fadeOut(0.2f),
 									Actions.run(new Runnable() {
 										public void run() {
 											anima.remove();
@@ -164,7 +164,7 @@ public class Board extends Actor {
 					// 1 = 居中对齐
 					anima.setPosition((bx + 0.5f) * cellSize + boardLeft,
 							(by + 0.5f) * cellSize + boardBottom, 1);
-					anima.start();
+					anima.play();
 					//因为这些图标是绘制到 这个舞台里面的
 					game.getTopStage().addActor(anima);
 				}

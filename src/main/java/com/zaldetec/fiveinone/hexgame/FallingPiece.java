@@ -115,7 +115,7 @@ public class FallingPiece extends Actor {
                             1, 1,
                             getRotation());
 					// Restores the batch colour after the 0.4 alpha ghost cell.
-					g.setColor(com.badlogic.gdx.graphics.Color.c);
+					g.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 				}
 
 			}

@@ -57,7 +57,7 @@ public class HexGroup extends Group {
 			Image image2 = images.get(i);
 
 			if (image != image2) {
-				float d = Vector2.a(image.getX(Align.center),image.getY(Align.center),
+				float d = Vector2.dst2(image.getX(Align.center),image.getY(Align.center),
 						image2.getX(Align.center), image2.getY(Align.center));
 				if (d < 100) {
 					// The recursive call picks a new direction and rechecks every image itself, so
@@ -77,7 +77,7 @@ public class HexGroup extends Group {
 		for (FrameActor targetCell: targetCells) {
 			// Adding getX()/getY() lifts the group-local centre into the parent's coordinates. The
 			// threshold is 78*78/4 = 1521.
-			if (Vector2.a(getX() + imagePoint.getX(Align.center),
+			if (Vector2.dst2(getX() + imagePoint.getX(Align.center),
                     getY() + imagePoint.getY(Align.center),
                     targetCell.getX(Align.center),
                     targetCell.getY(Align.center)) >cellSize*cellSize/4) { // 1/2 image
@@ -91,7 +91,7 @@ public class HexGroup extends Group {
 
     private boolean snapToImages(Array<Image> targetImages, Image imagePoint, int index) {
         for (Image imageGroup: targetImages) {
-            float d = Vector2.a(getX() + imagePoint.getX(Align.center),
+            float d = Vector2.dst2(getX() + imagePoint.getX(Align.center),
                     getY() + imagePoint.getY(Align.center),
                     imageGroup.getX(Align.center), imageGroup.getY(Align.center));
             if (d >cellSize*cellSize/4) { // 1/2 image
@@ -196,7 +196,7 @@ public class HexGroup extends Group {
 		this.shadows = new Array<Image>();
 		for (int i = 0; i < images.size; i++) {
 			// Shadows are built but not added to this group, so draw() renders them itself.
-			final Image image = (Image) game.getImage("hexgame/d"+imageIndex+".png").build();
+			final Image image = (Image) game.getImage("hexgame/d"+imageIndex+".png").register();
 			image.toBack();
 			Image imagePoint = images.get(i);
             image.setPosition(imagePoint.getX()+50,imagePoint.getY()+50);
@@ -214,7 +214,7 @@ public class HexGroup extends Group {
 
         this.shadows = new Array<Image>();
         for (int i = 0; i < images.size; i++) {
-            final Image image = (Image) game.getImage("hexgame/d"+imageIndex+".png").build();
+            final Image image = (Image) game.getImage("hexgame/d"+imageIndex+".png").register();
             image.toBack();
             Image imagePoint = images.get(i);
             image.setPosition(imagePoint.getX()+50,imagePoint.getY()+50);

@@ -102,7 +102,7 @@ public class Piece extends Actor {
 					batch.draw(cellRegion, getX() + x * cellWidth, getY()
 							- (y - 1 + dropRow) * cellHeight, cellWidth,
 							cellHeight);
-					batch.setColor(Color.c);
+					batch.setColor(Color.WHITE);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.zaldetec.fiveinone.stages;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.b.d;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -28,7 +28,7 @@ public class GameMenu extends GameStage
 		// Sounds and the images init draws for the background, top shape, more and feedback are
 		// requested when the stage is built.
 		game.loadAll(
-				d.class, Assets.SoundFiles.bg, Assets.SoundFiles.change, Assets.SoundFiles.clean,Assets.SoundFiles.fastDown, Assets.SoundFiles.over, Assets.SoundFiles.select, Assets.SoundFiles.stageClear);
+				Sound.class, Assets.SoundFiles.bg, Assets.SoundFiles.change, Assets.SoundFiles.clean,Assets.SoundFiles.fastDown, Assets.SoundFiles.over, Assets.SoundFiles.select, Assets.SoundFiles.stageClear);
 		game.loadAll(
 				Texture.class,Assets.CommonImages.sceneBg,Assets.CommonImages.shape1, Assets.CommonImages.feedback, Assets.CommonImages.more
 		);
@@ -38,15 +38,15 @@ public class GameMenu extends GameStage
 	public void init()
 	{
 		this.setBackground(Assets.CommonImages.sceneBg);
-		game.getImage(Assets.CommonImages.shape1).setPosition(game.getCenterX(), game.HEIGHT, Align.top).disableTouch().show();
+		game.getImage(Assets.CommonImages.shape1).setPositionWithAlign(game.getCenterX(), game.HEIGHT, Align.top).disableTouch().addToCaller();
 
 		// Mode buttons are placed by their bottom edge, stepping down 150 from 900: 900, 750, 600,
 		// 450, 300.
 		float btnY0=900;
 		float btnX=game.getCenterX(),btnY=btnY0,gaps=150;
 		
-		Button start=(Button)game.getButton(Assets.CommonImages.tetris).setPosition(btnX, btnY, Align.bottom).addClickEffect().show(); 
-		VLabel lblText=(VLabel)game.getLabel(game.bundle.get(Assets.TextStrings.styleDown), "font40").setColor(Color.valueOf("46012b")).getActor();
+		Button start=(Button)game.getButton(Assets.CommonImages.tetris).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleDown), "font40").setColor(Color.valueOf("46012b")).register();
 		lblText.setAlignment(Align.bottom); lblText.setFontScale(0.5f);
 		start.add(lblText);
 
@@ -66,8 +66,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps;
 		
-		Button start1=(Button)game.getButton(Assets.CommonImages.startGame).setPosition(btnX, btnY, Align.bottom).addClickEffect().show(); 
-		VLabel lblText1=(VLabel)game.getLabel(game.bundle.get(Assets.TextStrings.styleMove), "font40").setColor(Color.valueOf("943801")).getActor();
+		Button start1=(Button)game.getButton(Assets.CommonImages.startGame).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText1=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleMove), "font40").setColor(Color.valueOf("943801")).register();
 		lblText1.setAlignment(Align.bottom); lblText1.setFontScale(0.5f);
 		start1.add(lblText1);
 
@@ -85,8 +85,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps*2;
 		
-		Button start2=(Button)game.getButton(Assets.CommonImages.color).setPosition(btnX, btnY, Align.bottom).addClickEffect().show(); 
-		VLabel lblText2=(VLabel)game.getLabel(game.bundle.get(Assets.TextStrings.styleFalling), "font40").setColor(Color.valueOf("2c6b01")).getActor();
+		Button start2=(Button)game.getButton(Assets.CommonImages.color).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText2=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleFalling), "font40").setColor(Color.valueOf("2c6b01")).register();
 		lblText2.setAlignment(Align.bottom); lblText2.setFontScale(0.5f);
 		start2.add(lblText2);
 
@@ -104,8 +104,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps*3;
 		
-		Button start3=(Button)game.getButton(Assets.CommonImages.hex).setPosition(btnX, btnY, Align.bottom).addClickEffect().show(); 
-		VLabel lblText3=(VLabel)game.getLabel(game.bundle.get(Assets.TextStrings.styleSix), "font40").setColor(Color.valueOf("4a2b01")).getActor();
+		Button start3=(Button)game.getButton(Assets.CommonImages.hex).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText3=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleSix), "font40").setColor(Color.valueOf("4a2b01")).register();
 		lblText3.setAlignment(Align.bottom); lblText3.setFontScale(0.5f);
 		start3.add(lblText3);
 
@@ -124,8 +124,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps*4;
 		
-		Button start4=(Button)game.getButton(Assets.CommonImages.drMario).setPosition(btnX, btnY, Align.bottom).addClickEffect().show(); 
-		VLabel lblText4=(VLabel)game.getLabel(game.bundle.get(Assets.TextStrings.styleMario), "font40").setColor(Color.valueOf("450a01")).getActor();
+		Button start4=(Button)game.getButton(Assets.CommonImages.drMario).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText4=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleMario), "font40").setColor(Color.valueOf("450a01")).register();
 		lblText4.setAlignment(Align.bottom); lblText4.setFontScale(0.5f);
 		start4.add(lblText4);
 
@@ -146,7 +146,7 @@ public class GameMenu extends GameStage
 		float by=30;
 		
 		// The bottom row is anchored 30 above the screen bottom by this button's bottom edge.
-		Image btnMore=(Image)game.getImage(Assets.CommonImages.more).setPosition(game.getCenterX(), by, Align.bottom).addClickEffect().show(); 
+		Image btnMore=(Image)game.getImage(Assets.CommonImages.more).setPositionWithAlign(game.getCenterX(), by, Align.bottom).setDimmed().addToCaller(); 
 		btnMore.addListener(new ClickListener()
 			{
 				@Override
@@ -170,7 +170,7 @@ public class GameMenu extends GameStage
 		
 		// Feedback and share sit 200 either side of centre, vertically centred on the more
 		// button's centre.
-		Image btnFeedback=(Image)game.getImage(Assets.CommonImages.feedback).setPosition(game.getCenterX()-200, btnMore.getY(1),Align.center).addClickEffect().show(); 
+		Image btnFeedback=(Image)game.getImage(Assets.CommonImages.feedback).setPositionWithAlign(game.getCenterX()-200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
 		btnFeedback.addListener(new ClickListener()
 			{
 				@Override
@@ -185,7 +185,7 @@ public class GameMenu extends GameStage
 				}
 			});
 		
-		Image btnShare=(Image)game.getImage(Assets.CommonImages.share).setPosition(game.getCenterX()+200, btnMore.getY(1),Align.center).addClickEffect().show(); 
+		Image btnShare=(Image)game.getImage(Assets.CommonImages.share).setPositionWithAlign(game.getCenterX()+200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
 		btnShare.addListener(new ClickListener()
 			{
 				@Override
@@ -197,12 +197,12 @@ public class GameMenu extends GameStage
 			});
 		
 		
-		img_coinbg=(Image)game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(game.getCenterX(), 200, Align.bottom).show(); 
-		lab_coins=(VLabel)game.getLabel(""+game.save.getInteger("coin")).setPosition(img_coinbg.getX(1), img_coinbg.getY(1), Align.center).show();
+		img_coinbg=(Image)game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPositionWithAlign(game.getCenterX(), 200, Align.bottom).addToCaller(); 
+		lab_coins=(VLabel)game.getLabel(""+game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(1), img_coinbg.getY(1), Align.center).addToCaller();
 		
 		
 		lab_coins.setAlignment(Align.bottom);
-		lab_coins.setFontColor(Color.g);
+		lab_coins.setFontColor(Color.BLACK);
 		final GameMenu self=this;
 		// keeps the coin count and its position in sync with the saved value
 		lab_coins.addAction(new Action()
@@ -217,7 +217,7 @@ public class GameMenu extends GameStage
 			}
 		});
 		
-		game.varGameListener.onEvent("out");
+		game.varGameListener.setBannerPosition("out");
 		
 		// The top-right button's bottom edge lines up with the bottom edge of the first mode
 		// button, 20 in from the right.
@@ -248,7 +248,7 @@ public class GameMenu extends GameStage
 	public void reStart() {
 		lab_coins.setText(""+game.save.getInteger("coin"));
 		lab_coins.setAlignment(Align.bottom);
-		lab_coins.setFontColor(Color.g);
+		lab_coins.setFontColor(Color.BLACK);
 		// Updaters added by init or by earlier calls never finish and are not removed, so each
 		// call leaves one more running per frame.
 		lab_coins.addAction(new Action()
@@ -263,7 +263,7 @@ public class GameMenu extends GameStage
 		
 		// Sends the same "out" event as init, so a restart is reported the same way as a first
 		// build.
-		game.varGameListener.onEvent("out");
+		game.varGameListener.setBannerPosition("out");
 	}
 
 	@Override

@@ -51,26 +51,26 @@ public class GamePlayDn extends GameStage {
     @Override
     public void init() {
         setBackground(Assets.CommonImages.sceneBg);
-        bg = (Image) game.getImage(Assets.DownImages.fallSquareGrid).position(game.getCenterX(), 40 + 90, Align.bottom).fit().build();
+        bg = (Image) game.getImage(Assets.DownImages.fallSquareGrid).setPositionWithAlign(game.getCenterX(), 40 + 90, Align.bottom).disableTouch().addToCaller();
 
-        lab_best = (VLabel) game.getLabel(game.bundle.get(Assets.TextStrings.bestScore)).position(135, 1180).build();
-        lab_best.setFontColor(Color.l);
-        num_best = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).build();
+        lab_best = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore)).setPosition(135, 1180).addToCaller();
+        lab_best.setFontColor(Color.ROYAL);
+        num_best = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_best.setPosition(lab_best.getRight() + 50, lab_best.getY(Align.center), Align.left);
         num_best.setValue(game.save.getInteger("down_best"));
 
-        lab_score = (VLabel) game.getLabel(game.bundle.get(Assets.TextStrings.nowScore)).position(135, 1100).build();
-        lab_score.setFontColor(Color.n);
-        num_score = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).build();
+        lab_score = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore)).setPosition(135, 1100).addToCaller();
+        lab_score.setFontColor(Color.SKY);
+        num_score = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_score.setPosition(lab_score.getRight() + 50, lab_score.getY(Align.center), Align.left);
         num_score.setValue(0);
 
-        img_coinbg = (Image) game.getImage(Assets.MoveImages.goldAlt).fit().position(450, 1160).build();
-        lab_coin = (VLabel) game.getLabel("" + game.save.getInteger("coin")).position(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).build();
+        img_coinbg = (Image) game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(450, 1160).addToCaller();
+        lab_coin = (VLabel) game.getLabel("" + game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).addToCaller();
         lab_coin.setAlignment(Align.center);
 
-        img_line = (Image) game.getImage(Assets.DownImages.warningLine).position(game.getCenterX(), game.getCenterY(), Align.center).build();
-        btn_stop = (Image) game.getImage(Assets.TetrisImages.pause).position(bg.getX() / 2 - getCutWidth() / 2, 1100, Align.bottom).clickable().build();
+        img_line = (Image) game.getImage(Assets.DownImages.warningLine).setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addToCaller();
+        btn_stop = (Image) game.getImage(Assets.TetrisImages.pause).setPositionWithAlign(bg.getX() / 2 - getCutWidth() / 2, 1100, Align.bottom).setDimmed().addToCaller();
         btn_stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -90,7 +90,7 @@ public class GamePlayDn extends GameStage {
         };
         // keyboardMode must be 0, 1 or 2, one of the three rows of points.
         Vector2[] vector2s = points[game.save.getInteger("keyboardMode")];
-        btn_left = (Image) game.getImage(Assets.TetrisImages.btLeft).position(vector2s[0].x, vector2s[0].y).clickable().build();
+        btn_left = (Image) game.getImage(Assets.TetrisImages.btLeft).setPosition(vector2s[0].x, vector2s[0].y).setDimmed().addToCaller();
         btn_left.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -98,7 +98,7 @@ public class GamePlayDn extends GameStage {
                 blockC.rotateLeft();
             }
         });
-        btn_right = (Image) game.getImage(Assets.TetrisImages.right).position(vector2s[1].x, vector2s[1].y).clickable().build();
+        btn_right = (Image) game.getImage(Assets.TetrisImages.right).setPosition(vector2s[1].x, vector2s[1].y).setDimmed().addToCaller();
         btn_right.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -106,14 +106,14 @@ public class GamePlayDn extends GameStage {
                 blockC.rotateRight();
             }
         });
-        btn_down = (Image) game.getImage(Assets.TetrisImages.down).position(vector2s[2].x, vector2s[2].y).clickable().build();
+        btn_down = (Image) game.getImage(Assets.TetrisImages.down).setPosition(vector2s[2].x, vector2s[2].y).setDimmed().addToCaller();
         btn_down.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 down();
             }
         });
-        btn_down2 = (Image) game.getImage(Assets.TetrisImages.down).position(vector2s[3].x, vector2s[3].y).clickable().build();
+        btn_down2 = (Image) game.getImage(Assets.TetrisImages.down).setPosition(vector2s[3].x, vector2s[3].y).setDimmed().addToCaller();
         btn_down2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -142,7 +142,7 @@ public class GamePlayDn extends GameStage {
         } else {
             newGame();
         }
-        game.varGameListener.put("down");
+        game.varGameListener.setBannerPosition("down");
     }
 
     private void arrangement0() {
@@ -167,7 +167,7 @@ public class GamePlayDn extends GameStage {
                             // Row j is written only when the 0.15 s motion ends, and until then it
                             // still reads as empty. So each following empty row pulls the next
                             // cell above it, and the column ends up packed in its old order.
-                            cellIcon.addAction(Actions.a(Actions.b(0, (j - k) * sizeY, 0.15f), Actions.run(new Runnable() {
+                            cellIcon.addAction(Actions.sequence(Actions.moveBy(0, (j - k) * sizeY, 0.15f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     cellIcon.remove();
@@ -237,12 +237,12 @@ public class GamePlayDn extends GameStage {
                         game.playSound(Assets.SoundFiles.change);
                         // The vertical amounts add up to (leftRow - i) rows of 65. From row 8 to
                         // row 5: 97.5 + 65 × (5 - 8 - 1.5) = 97.5 - 292.5 = -195.
-                        cellIcon.addAction(Actions.a(Actions.b(-sizeX / 2, sizeX * 1.5f, 0.1f), Actions.b(-sizeX / 2, sizeX * (leftRow - i - 1.5f), 0.1f), Actions.run(new Runnable() {
+                        cellIcon.addAction(Actions.sequence(Actions.moveBy(-sizeX / 2, sizeX * 1.5f, 0.1f), Actions.moveBy(-sizeX / 2, sizeX * (leftRow - i - 1.5f), 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 unitState[leftRow][y] = cellIcon.getIndex();
                             }
-                        }), Actions.a()));
+                        }), Actions.removeActor()));
                         return true;
                     }
                     final int rightRow = getDown(i - 1, j + 1);
@@ -251,14 +251,14 @@ public class GamePlayDn extends GameStage {
                         final CellIcon cellIcon = getBloc(unitState[x][j], i, j);
                         unitState[x][j] = 0;
                         game.playSound(Assets.SoundFiles.change);
-                        cellIcon.addAction(Actions.a(Actions.b(sizeX / 2, sizeX * 1.5f, 0.1f),
-                                Actions.b(sizeX / 2, sizeX * (rightRow - i - 1.5f), 0.1f),
+                        cellIcon.addAction(Actions.sequence(Actions.moveBy(sizeX / 2, sizeX * 1.5f, 0.1f),
+                                Actions.moveBy(sizeX / 2, sizeX * (rightRow - i - 1.5f), 0.1f),
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         unitState[rightRow][y] = cellIcon.getIndex();
                                     }
-                                }), Actions.a()));
+                                }), Actions.removeActor()));
                         return true;
                     }
                 }
@@ -340,7 +340,7 @@ public class GamePlayDn extends GameStage {
                 cellIcon.setGridPosition(cell.row - int_line, cell.column);
                 addActor(cellIcon);
                 unitState[cell.row][cell.column] = 0;
-                cellIcon.addAction(Actions.a(Actions.c(0, 0, 0.3f), Actions.a()));
+                cellIcon.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.3f), Actions.removeActor()));
             }
             // 0.31 s is just over the 0.3 s clear animation, so packing starts after the cleared
             // cells are gone.
@@ -438,11 +438,11 @@ public class GamePlayDn extends GameStage {
 
     private void playNumberAnima(int number, float x, float y) {
         final DigitLabel lab = pool_number.obtain();
-        lab.setColor(Color.c);
+        lab.setColor(Color.WHITE);
         lab.setValue(number);
         num_score.addValue(number);
         lab.setPosition(x, y, Align.center);
-        lab.addAction(Actions.a(Actions.b(0, 100, 0.5f), Actions.d(0, 0.1f), Actions.run(new Runnable() {
+        lab.addAction(Actions.sequence(Actions.moveBy(0, 100, 0.5f), Actions.alpha(0, 0.1f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // Removed from the stage before going back to the pool, so a reused label is not
@@ -592,7 +592,7 @@ public class GamePlayDn extends GameStage {
     public void reStart() {
         num_best.setValue(game.save.getInteger("down_best"));
         lab_coin.setText("" + game.save.getInteger("coin"));
-        game.varGameListener.put("down");
+        game.varGameListener.setBannerPosition("down");
     }
 
     public class Cell {

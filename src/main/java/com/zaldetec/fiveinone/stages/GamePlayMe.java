@@ -91,16 +91,16 @@ public class GamePlayMe extends GameStage {
 				if (txt_end == null) {
 					// The label is created once and added to the top stage again on later game
 					// overs.
-					txt_end = (VLabel) game.getLabel(game.bundle.get(TextStrings.nowhere))
-							.setPosition(game.getCenterX(), game.getCenterY(), Align.center).addTo(game.getTopStage());
-					txt_end.setTextColor(Color.c);
+					txt_end = (VLabel) game.getLabel(game.bundle.localize(TextStrings.nowhere))
+							.setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addTo(game.getTopStage());
+					txt_end.setFontColor(Color.WHITE);
 				} else {
 					game.getTopStage().addActor(txt_end);
 				}
 				// After one second the final score is handed to the result dialog.
 				txt_end.addAction(Actions.delay(1, Actions.run(new Runnable() {
 					public void run() {
-						game.playSound(SoundFiles.gameOver);
+						game.playSound(SoundFiles.over);
 						txt_end.remove();
 						game.setUserData("score", num_score.getValue());
 						game.showDialog(Dlg_Result.class);
@@ -119,7 +119,7 @@ public class GamePlayMe extends GameStage {
 		block.setScale(0.5f);
 		blocks.add(block);
 		addActor(block);
-		block.addAction(Actions.a(homeX, homeY, 0.3f));
+		block.addAction(Actions.moveTo(homeX, homeY, 0.3f));
 		block.addListener(new InputListener() {
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
@@ -132,10 +132,10 @@ public class GamePlayMe extends GameStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchDown(event, x, y, pointer, button);
-				game.playSound(SoundFiles.pickUp);
-				block.addAction(Actions.c(1, 1, .1f));
+				game.playSound(SoundFiles.move);
+				block.addAction(Actions.scaleTo(1, 1, .1f));
 				// 把拖动中的块移到列表末尾
-				blocks.swap(blocks.c(block, true), blocks.size - 1);
+				blocks.swap(blocks.indexOf(block, true), blocks.size - 1);
 				block.setPosition(event.getStageX(), 160 + event.getStageY());
 				// Returning true keeps the drag and touchUp events for this listener.
 				return true;
@@ -143,9 +143,9 @@ public class GamePlayMe extends GameStage {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				game.playSound(SoundFiles.putDown);
+				game.playSound(SoundFiles.change);
 				if (!block.settleOnGrid(unitState)) {
-					block.addAction(Actions.c(0.5f, 0.5f, .1f));
+					block.addAction(Actions.scaleTo(0.5f, 0.5f, .1f));
 					block.setPosition(homeX, homeY);
 				} else {
 					// A placed block scores one point per cell it covers.
@@ -233,12 +233,12 @@ public class GamePlayMe extends GameStage {
 	 */
 	private void playNumberAnima(int number, float x, float y) {
 		final DigitLabel number2 = pool_number.obtain();
-		number2.setColor(Color.c);
+		number2.setColor(Color.WHITE);
 		number2.setValue(number);
 		// Showing the number also adds it to the score.
 		num_score.addValue(number);
 		number2.setPosition(x, y, Align.center);
-		number2.addAction(Actions.a(Actions.b(0, 100, 0.5f), Actions.d(0, 0.1f), Actions.run(new Runnable() {
+		number2.addAction(Actions.sequence(Actions.moveBy(0, 100, 0.5f), Actions.alpha(0, 0.1f), Actions.run(new Runnable() {
 			public void run() {
 				number2.remove();
 				// The label is returned to the pool only after it leaves the stage.
@@ -311,7 +311,7 @@ public class GamePlayMe extends GameStage {
 		// Ignored while a dialog is open; otherwise the game is saved before pausing.
 		if (!game.isHaveDialog()) {
 			saveGame();
-			game.playSound(SoundFiles.click);
+			game.playSound(SoundFiles.select);
 			game.showDialog(Dlg_Pause.class);
 		}
 	}
@@ -351,8 +351,8 @@ public class GamePlayMe extends GameStage {
 		}
 		for (int i = 0; i < ylist.size; i++) {
 			final int row = ylist.get(i);
-			Image cell = (Image) game.getImage(CommonImages.cleanRow).touchOff()
-					.setPosition(x, y + size * (0.5f + row), Align.right).addTo(game.getTopStage());
+			Image cell = (Image) game.getImage(CommonImages.cleanRow).disableTouch()
+					.setPositionWithAlign(x, y + size * (0.5f + row), Align.right).addTo(game.getTopStage());
 			SequenceAction sequenceAction = Actions.sequence();
 			for (int k = 0; k < 10; k++) {
 				final int col = k;
@@ -365,15 +365,15 @@ public class GamePlayMe extends GameStage {
 				})));
 			}
 			cell.addAction(sequenceAction);
-			cell.addAction(Actions.a(Actions.b(bg.getWidth(), 0, 0.2f), Actions.a()));
+			cell.addAction(Actions.sequence(Actions.moveBy(bg.getWidth(), 0, 0.2f), Actions.removeActor()));
 		}
 		if (ylist.size > 0) {
-			game.playSound(SoundFiles.clearLine);
+			game.playSound(SoundFiles.clean);
 		}
 		for (int i = 0; i < xlist.size; i++) {
 			final int col = xlist.get(i);
-			Image cell = (Image) game.getImage(CommonImages.cleanCol).touchOff()
-					.setPosition(x + size * (0.5f + col), y, Align.top).addTo(game.getTopStage());
+			Image cell = (Image) game.getImage(CommonImages.cleanCol).disableTouch()
+					.setPositionWithAlign(x + size * (0.5f + col), y, Align.top).addTo(game.getTopStage());
 			final SequenceAction sequenceAction = Actions.sequence();
 			for (int k = 0; k < 10; k++) {
 				final int row = k;
@@ -384,10 +384,10 @@ public class GamePlayMe extends GameStage {
 				})));
 			}
 			cell.addAction(sequenceAction);
-			cell.addAction(Actions.a(Actions.b(0, bg.getHeight(), 0.2f), Actions.a()));
+			cell.addAction(Actions.sequence(Actions.moveBy(0, bg.getHeight(), 0.2f), Actions.removeActor()));
 		}
 		if (xlist.size > 0) {
-			game.playSound(SoundFiles.clearLine);
+			game.playSound(SoundFiles.clean);
 		}
 		int y_ = ylist.size + xlist.size;
 		if (y_ > 0) {
@@ -431,13 +431,13 @@ public class GamePlayMe extends GameStage {
 
 	public void init() {
 		setBackground(CommonImages.sceneBg);
-		bg = (Image) game.getImage(MoveImages.gameBg).touchOff().setPosition(getWidth() / 2, 300, Align.bottom).show();
+		bg = (Image) game.getImage(MoveImages.gameBg).disableTouch().setPositionWithAlign(getWidth() / 2, 300, Align.bottom).addToCaller();
 		// ///////////////////////////////////////////////////////////////////重制
-		img_refush = (Image) game.getImage(MoveImages.resetController).asButton().setPosition(30, 1025).show();
+		img_refush = (Image) game.getImage(MoveImages.resetController).setDimmed().setPosition(30, 1025).addToCaller();
 		img_refush.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				game.playSound(SoundFiles.click);
+				game.playSound(SoundFiles.select);
 				game.setUserData("okrun", new Runnable() {
 					public void run() {
 						for (Board block : blocks) {
@@ -454,14 +454,14 @@ public class GamePlayMe extends GameStage {
 
 		});
 		// ///////////////////////////////////////////////////////////////////锤子
-		img_remove = (Image) game.getImage(MoveImages.delCell).asButton()
-				.setPosition(img_refush.getRight() + 30, img_refush.getY(Align.center), Align.left).show();
+		img_remove = (Image) game.getImage(MoveImages.delCell).setDimmed()
+				.setPositionWithAlign(img_refush.getRight() + 30, img_refush.getY(Align.center), Align.left).addToCaller();
 		img_remove.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// The hammer is offered only when at least one cell is filled.
 				if (isCanReMoveBlock()) {
-					game.playSound(SoundFiles.click);
+					game.playSound(SoundFiles.select);
 					game.setUserData("okrun", new Runnable() {
 						public void run() {
 							game.removeAllDialog();
@@ -478,12 +478,12 @@ public class GamePlayMe extends GameStage {
 			}
 		});
 		// ///////////////////////////////////////////////////////////////////++
-		img_add = (Image) game.getImage(MoveImages.addCell).asButton()
-				.setPosition(img_remove.getRight() + 30, img_remove.getY(Align.center), Align.left).show();
+		img_add = (Image) game.getImage(MoveImages.addCell).setDimmed()
+				.setPositionWithAlign(img_remove.getRight() + 30, img_remove.getY(Align.center), Align.left).addToCaller();
 		img_add.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				game.playSound(SoundFiles.click);
+				game.playSound(SoundFiles.select);
 				game.setUserData("okrun", new Runnable() {
 					public void run() {
 						game.removeAllDialog();
@@ -500,33 +500,33 @@ public class GamePlayMe extends GameStage {
 			}
 		});
 		// //////////////////////////////////////////////////////////////////暂停
-		img_stop = (Image) game.getImage(TetrisImages.pause).asButton()
-				.setPosition(210 + img_add.getRight(), img_add.getY(Align.center), Align.left).show();
+		img_stop = (Image) game.getImage(TetrisImages.pause).setDimmed()
+				.setPositionWithAlign(210 + img_add.getRight(), img_add.getY(Align.center), Align.left).addToCaller();
 		img_stop.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// The game is saved before the pause dialog opens.
 				saveGame();
-				game.playSound(SoundFiles.click);
+				game.playSound(SoundFiles.select);
 				game.showDialog(Dlg_Pause.class);
 			}
 		});
 		// //////////////////////////////////////////////////////////////最佳
-		lab_best = (VLabel) game.getLabel(game.bundle.get(TextStrings.bestScore)).setPosition(img_refush.getX(), 1200).show();
-		lab_best.setTextColor(Color.l);
-		num_best = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).show();
+		lab_best = (VLabel) game.getLabel(game.bundle.localize(TextStrings.bestScore)).setPosition(img_refush.getX(), 1200).addToCaller();
+		lab_best.setFontColor(Color.ROYAL);
+		num_best = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).addToCaller();
 		num_best.setPosition(lab_best.getRight() + 50, lab_best.getY(Align.center), Align.left);
 		num_best.setValue(game.save.getInteger("move_best"));
 		// //////////////////////////////////////////////////////////////得分
-		lab_score = (VLabel) game.getLabel(game.bundle.get(TextStrings.nowScore)).setPosition(lab_best.getX(), 1130).show();
-		lab_score.setTextColor(Color.n);
-		num_score = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).show();
+		lab_score = (VLabel) game.getLabel(game.bundle.localize(TextStrings.nowScore)).setPosition(lab_best.getX(), 1130).addToCaller();
+		lab_score.setFontColor(Color.SKY);
+		num_score = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).addToCaller();
 		num_score.setPosition(lab_score.getRight() + 50, lab_score.getY(Align.center), Align.left);
 		num_score.setValue(0);
 		// /////////////////////////////////////////////////////////////////金币
-		img_coinbg = (Image) game.getImage(MoveImages.goldAlt).touchOff().setPosition(450, 1180).show();
+		img_coinbg = (Image) game.getImage(MoveImages.goldAlt).disableTouch().setPosition(450, 1180).addToCaller();
 		lab_coin = (VLabel) game.getLabel(game.save.getInteger("coin") + "")
-				.setPosition(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).show();
+				.setPositionWithAlign(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).addToCaller();
 		lab_coin.setAlignment(Align.center);
 		lab_coin.addAction(new Action() {
 			@Override
@@ -566,7 +566,7 @@ public class GamePlayMe extends GameStage {
 			for (int j = 0; j < 10; j++) {
 				// The literals 44 and 360 must match x and y or the backgrounds will not line up
 				// with drawn cells.
-				game.getImage(MoveImages.cellBg).setPosition(j * size + 44, i * size + 360).touchOff().show();
+				game.getImage(MoveImages.cellBg).setPosition(j * size + 44, i * size + 360).disableTouch().addToCaller();
 			}
 		}
 		if (game.save.getBoolean("movestyle_ishavedata")) {
@@ -574,7 +574,7 @@ public class GamePlayMe extends GameStage {
 		} else {
 			newGame();
 		}
-		game.varGameListener.onEvent("down");
+		game.varGameListener.setBannerPosition("down");
 	}
 
 	public void pause() {
@@ -583,7 +583,7 @@ public class GamePlayMe extends GameStage {
 	public void reStart() {
 		lab_coin.setText(game.save.getInteger("coin") + "");
 		num_best.setValue(game.save.getInteger("move_best"));
-		game.varGameListener.onEvent("down");
+		game.varGameListener.setBannerPosition("down");
 	}
 
 	public void resume() {

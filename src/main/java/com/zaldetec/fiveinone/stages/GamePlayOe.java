@@ -94,13 +94,13 @@ public class GamePlayOe extends GameStage {
                         // The grid cell h rows lower is written only when this animation's run
                         // step fires. arrange then runs again, so singles fall one at a time,
                         // lowest first.
-                        b.addAction(Actions.a(Actions.b(0, -h * unitSizeY, 0.2F), Actions.run(new Runnable() {
+                        b.addAction(Actions.sequence(Actions.moveBy(0, -h * unitSizeY, 0.2F), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 unitState[row][col] = b.getFrame();
                                 arrange();
                             }
-                        }), Actions.a()));
+                        }), Actions.removeActor()));
                         // The cell is cleared now so paint does not draw it while the moving
                         // GridPreview shows it.
                         unitState[i][j] = -1;
@@ -125,10 +125,10 @@ public class GamePlayOe extends GameStage {
         // This is set before settling so act stops dropping and paint hides the current piece
         // until downCpu hands over the next one.
         isEliminationing = true;
-        // When settleOverflows returns true, the game ends with the result dialog.
+        // When stampInto returns true, the game ends with the result dialog.
         // isEliminationing then stays true, so dropping stays stopped.
-        if (blockE_now.settleOverflows(unitState, unitAngle)) {
-            game.playSound(Assets.SoundFiles.gameOver);
+        if (blockE_now.stampInto(unitState, unitAngle)) {
+            game.playSound(Assets.SoundFiles.over);
             game.setUserData("score", num_score.getValue());
             game.showDialog(Dlg_Result.class);
         } else {
@@ -238,11 +238,11 @@ public class GamePlayOe extends GameStage {
         // Labels are taken from a pool and freed back to it after removal from the stage. The
         // score is added at once, not when the animation ends.
         final DigitLabel lab_number = pool_number.obtain();
-        lab_number.setColor(Color.c);
+        lab_number.setColor(Color.WHITE);
         lab_number.setValue(v);
         num_score.addValue(v);
         lab_number.setPosition(x, y, 1);
-        lab_number.addAction(Actions.a(Actions.b(0, 100, 0.5F), Actions.d(0, 0.1F),
+        lab_number.addAction(Actions.sequence(Actions.moveBy(0, 100, 0.5F), Actions.alpha(0, 0.1F),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -335,11 +335,11 @@ public class GamePlayOe extends GameStage {
     private void startPlay() {
         if (img_level == null) {
             //关卡文字
-            lab_level = game.getLabel(game.bundle.get(Assets.TextStrings.level)).posAligned(
+            lab_level = game.getLabel(game.bundle.localize(Assets.TextStrings.level)).setPositionWithAlign(
                     -game.WIDTH, game.getCenterY(), 1).addTo(game.getTopStage());
-            lab_level.setFontColor(Color.n);
+            lab_level.setFontColor(Color.SKY);
             //关卡数字
-            num_level_big = game.getUI(new DigitLabel(game.getTextureRegion(Assets.CommonImages.numberLevel))).touchOff().addTo(game.getTopStage());
+            num_level_big = game.getUI(new DigitLabel(game.getTextureRegion(Assets.CommonImages.numberLevel))).disableTouch().addTo(game.getTopStage());
             num_level_big.setPosition(-game.WIDTH, game.getCenterY() - 100, 1);
             num_level_big.setValue(num_level.getValue());
         } else {
@@ -351,23 +351,23 @@ public class GamePlayOe extends GameStage {
             num_level_big.setPosition(-game.WIDTH, game.getCenterY(), 1);
             num_level_big.setValue(num_level.getValue());
         }
-        game.playSound(Assets.SoundFiles.levelStart);
+        game.playSound(Assets.SoundFiles.stageClear);
         // Touch comes back on only in the run step after the label moves off to the right, and
         // that is what lets act start play.
-        lab_level.addAction(Actions.a(Actions.moveToAligned(game.getCenterX(), game.getCenterY(), 1, 0.5F),
-                Actions.c(0.8F),
+        lab_level.addAction(Actions.sequence(Actions.moveToAligned(game.getCenterX(), game.getCenterY(), 1, 0.5F),
+                Actions.delay(0.8F),
                 Actions.moveToAligned(game.WIDTH * 2, game.getCenterY(), 1, 0.5F),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         getRoot().setTouchable(Touchable.enabled);
                     }
-                }), Actions.a()));
+                }), Actions.removeActor()));
 
-        num_level_big.addAction(Actions.a(Actions.moveToAligned(game.getCenterX(), game.getCenterY() - 100, 1, 0.5F),
-                Actions.c(0.8F),
+        num_level_big.addAction(Actions.sequence(Actions.moveToAligned(game.getCenterX(), game.getCenterY() - 100, 1, 0.5F),
+                Actions.delay(0.8F),
                 Actions.moveToAligned(game.WIDTH * 2, game.getCenterY() - 100, 1, 0.5F),
-                Actions.a()));
+                Actions.removeActor()));
     }
 
     private void turn() {
@@ -392,7 +392,7 @@ public class GamePlayOe extends GameStage {
         // Saves and pauses only when no dialog is already open.
         if (!game.isHaveDialog()) {
             saveGame();
-            game.playSound(Assets.SoundFiles.pause);
+            game.playSound(Assets.SoundFiles.select);
             game.showDialog(Dlg_Pause.class);
         }
     }
@@ -408,8 +408,8 @@ public class GamePlayOe extends GameStage {
         // longer speeds up the next piece until it is pressed again.
         if (isFastDown) {
             isFastDown = false;
-            game.playSound(Assets.SoundFiles.fastDrop);
-        } else game.playSound(Assets.SoundFiles.tap);
+            game.playSound(Assets.SoundFiles.fastDown);
+        } else game.playSound(Assets.SoundFiles.change);
         blocks.clear();
         for (int i = 2; i < maxrows + 2; i++) {
             for (int j = 1; j < maxcols + 1; j++) {
@@ -439,7 +439,7 @@ public class GamePlayOe extends GameStage {
             }
         }
         if (blocks.size() > 0) {
-            game.playSound(Assets.SoundFiles.eliminate);
+            game.playSound(Assets.SoundFiles.clean);
             for (Cell cc : blocks) {
                 final Cell cell = cc;
                 // A position can be collected more than once, since Cell compares by identity and
@@ -450,7 +450,7 @@ public class GamePlayOe extends GameStage {
                     b.setFrame(unitState[cell.row][cell.col]);
                     b.setGridPosition(cell.row, cell.col);
                     game.getTopStage().addActor(b);
-                    b.addAction(Actions.a(Actions.c(0, 0, 0.25F), Actions.a()));
+                    b.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.25F), Actions.removeActor()));
                     unitState[cell.row][cell.col] = -1;
                     unitAngle[cell.row][cell.col] = 0;
                 }
@@ -507,20 +507,22 @@ public class GamePlayOe extends GameStage {
                 blockE_now = new FallingPiece();
                 blockE_now.setCell(5, 0);
                 isEliminationing = false;
+                getRoot().setTouchable(Touchable.disabled);
+                startPlay();
             } else if (num_remainder.getValue() < 1) {
-                game.playSound(Assets.SoundFiles.gameOver);
-                VLabel l = game.getLabel(game.bundle.get(Assets.TextStrings.noMore))
-                        .posAligned(game.getCenterX(), game.getCenterY(), 1)
-                        .origin(1)
+                game.playSound(Assets.SoundFiles.over);
+                VLabel l = game.getLabel(game.bundle.localize(Assets.TextStrings.noMore))
+                        .setPositionWithAlign(game.getCenterX(), game.getCenterY(), 1)
+                        .setOrigin(1)
                         .addTo(game.getTopStage());
-                l.setFontColor(Color.c);
-                l.addAction(Actions.a(Actions.c(1.2F, 1.2F, 1), Actions.run(new Runnable() {
+                l.setFontColor(Color.WHITE);
+                l.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 1), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         game.setUserData("score", num_score.getValue());
                         game.showDialog(Dlg_Result.class);
                     }
-                }), Actions.a()));
+                }), Actions.removeActor()));
             } else {
                 // Each new piece costs one from the remaining count. The preview becomes the
                 // current piece at the spawn cell and a fresh preview is made.
@@ -560,31 +562,31 @@ public class GamePlayOe extends GameStage {
     public void init() {
         setBackground(Assets.CommonImages.sceneBg);
 
-        bg = game.getImage(Assets.ObgameImages.grid).posAligned(game.getCenterX(), 130, 4).touchOff().show();
+        bg = game.getImage(Assets.ObgameImages.grid).setPositionWithAlign(game.getCenterX(), 130, 4).disableTouch().addToCaller();
 
-        lab_best = game.getLabel(game.bundle.get(Assets.TextStrings.bestScore)).pos(110, 1180).show();
-        lab_best.setFontColor(Color.l);
-        num_best = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).show();
+        lab_best = game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore)).setPosition(110, 1180).addToCaller();
+        lab_best.setFontColor(Color.ROYAL);
+        num_best = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_best.setPosition(lab_best.getRight() + 30, lab_best.getY(1), 8);
         num_best.setValue(game.save.getInteger("obstacle_best"));
 
-        lab_block = game.getLabel(game.bundle.get(Assets.TextStrings.remainBlock))
-                .posAligned(480, num_best.getY(1), 8).show();
-        lab_block.setFontColor(Color.n);
-        num_remainder = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).show();
+        lab_block = game.getLabel(game.bundle.localize(Assets.TextStrings.remainBlock))
+                .setPositionWithAlign(480, num_best.getY(1), 8).addToCaller();
+        lab_block.setFontColor(Color.SKY);
+        num_remainder = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_remainder.setValue(20);
         num_remainder.setPosition(lab_block.getRight() + 30, lab_block.getY(1), 8);
 
-        lab_score = game.getLabel(game.bundle.get(Assets.TextStrings.nowScore)).pos(110, 1100).show();
-        lab_score.setFontColor(Color.n);
-        num_score = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).show();
+        lab_score = game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore)).setPosition(110, 1100).addToCaller();
+        lab_score.setFontColor(Color.SKY);
+        num_score = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_score.setPosition(lab_score.getRight() + 30, lab_score.getY(1), 8);
         num_score.setValue(0);
 
-        lab_level = game.getLabel(game.bundle.get(Assets.TextStrings.level))
-                .posAligned(480, num_score.getY(1), 8).show();
-        lab_level.setFontColor(Color.n);
-        num_level = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).show();
+        lab_level = game.getLabel(game.bundle.localize(Assets.TextStrings.level))
+                .setPositionWithAlign(480, num_score.getY(1), 8).addToCaller();
+        lab_level.setFontColor(Color.SKY);
+        num_level = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_level.setPosition(lab_level.getRight() + 30, lab_level.getY(1), 8);
         num_level.setValue(1);
 
@@ -599,7 +601,7 @@ public class GamePlayOe extends GameStage {
         // button positions, in that order.
         Vector2[] temp_poit = points[game.save.getInteger("keyboardMode")];
 
-        btn_left = game.getImage(Assets.TetrisImages.btLeft).pos(temp_poit[0].x, temp_poit[0].y).asButton().show();
+        btn_left = game.getImage(Assets.TetrisImages.btLeft).setPosition(temp_poit[0].x, temp_poit[0].y).setDimmed().addToCaller();
         btn_left.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -608,7 +610,7 @@ public class GamePlayOe extends GameStage {
             }
         });
 
-        btn_right = game.getImage(Assets.TetrisImages.right).pos(temp_poit[1].x, temp_poit[1].y).asButton().show();
+        btn_right = game.getImage(Assets.TetrisImages.right).setPosition(temp_poit[1].x, temp_poit[1].y).setDimmed().addToCaller();
         btn_right.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -617,7 +619,7 @@ public class GamePlayOe extends GameStage {
             }
         });
 
-        btn_down = game.getImage(Assets.TetrisImages.down).pos(temp_poit[2].x, temp_poit[2].y).asButton().show();
+        btn_down = game.getImage(Assets.TetrisImages.down).setPosition(temp_poit[2].x, temp_poit[2].y).setDimmed().addToCaller();
         btn_down.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -634,21 +636,21 @@ public class GamePlayOe extends GameStage {
             }
         });
 
-        btn_turn = game.getImage(Assets.TetrisImages.rotateRight).pos(temp_poit[3].x, temp_poit[3].y).asButton().show();
+        btn_turn = game.getImage(Assets.TetrisImages.rotateRight).setPosition(temp_poit[3].x, temp_poit[3].y).setDimmed().addToCaller();
         btn_turn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.playSound(Assets.SoundFiles.tap);
+                game.playSound(Assets.SoundFiles.change);
                 turn();
             }
         });
 
-        btn_stop = game.getImage(Assets.TetrisImages.pause).posAligned(bg.getX() / 2 - getCutWidth() / 2, 1100, 4).asButton().show();
+        btn_stop = game.getImage(Assets.TetrisImages.pause).setPositionWithAlign(bg.getX() / 2 - getCutWidth() / 2, 1100, 4).setDimmed().addToCaller();
         btn_stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 saveGame();
-                game.playSound(Assets.SoundFiles.pause);
+                game.playSound(Assets.SoundFiles.select);
                 game.showDialog(Dlg_Pause.class);
             }
         });
@@ -689,7 +691,7 @@ public class GamePlayOe extends GameStage {
             blockE_now.setCell(5, 0);
             newGame();
         }
-        game.varGameListener.onEvent("down");
+        game.varGameListener.setBannerPosition("down");
     }
 
     //初始化画布
@@ -730,7 +732,7 @@ public class GamePlayOe extends GameStage {
                 drawUnit(canvas, i, j, unitState[i][j], unitAngle[i][j]);
             }
         }
-        blockE_next.drawFixed(canvas, cells);
+        blockE_next.drawUnclipped(canvas, cells);
         // The falling piece and its ghost are hidden while a landing is resolved. Rows 0 and 1 are
         // never drawn.
         if (!isEliminationing) {
@@ -747,7 +749,7 @@ public class GamePlayOe extends GameStage {
     @Override
     public void reStart() {
         num_best.setValue(game.save.getInteger("obstacle_best"));
-        game.varGameListener.onEvent("down");
+        game.varGameListener.setBannerPosition("down");
     }
 
     @Override
@@ -759,10 +761,13 @@ public class GamePlayOe extends GameStage {
         btn_down.setPosition(temp_poit[2].x, temp_poit[2].y);
         btn_turn.setPosition(temp_poit[3].x, temp_poit[3].y);
 
-        // With no save present, a new game is started and stored right away.
+        // With no save present, a new game is started and stored right away; play waits for the
+        // level banner.
         if (!game.save.getBoolean("obstacle_ishavedata")) {
             newGame();
             saveGame();
+            getRoot().setTouchable(Touchable.disabled);
+            startPlay();
         }
     }
 

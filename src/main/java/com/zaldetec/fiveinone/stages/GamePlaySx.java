@@ -97,11 +97,11 @@ public class GamePlaySx extends GameStage {
         for (int i = 5; i < 10; i++) {
             for (int j = 0; j < i; j++) {
                 Image im = game.getImage(Assets.HexImages.broadColor)
-                        .setPosition(game.getCenterX() - i / 2f * width + width * j, top + h_2 * (5 - i)).touchOff().show();
+                        .setPosition(game.getCenterX() - i / 2f * width + width * j, top + h_2 * (5 - i)).disableTouch().addToCaller();
                 map.add(im);
                 if (i != 9) {
                     Image im2 = game.getImage(Assets.HexImages.broadColor).setPosition(
-                            game.getCenterX() - i / 2f * width + width * j, top + h_2 * (i - 9 - 4)).touchOff().show();
+                            game.getCenterX() - i / 2f * width + width * j, top + h_2 * (i - 9 - 4)).disableTouch().addToCaller();
                     map.add(im2);
                 }
             }
@@ -116,9 +116,9 @@ public class GamePlaySx extends GameStage {
             if(!isCanPut()){
                 // The label is created once and re-added on later games.
                 if(txt_end == null){
-                    txt_end = (VLabel) game.getLabel(game.bundle.a(Assets.TextStrings.nowhere))
-                            .setPosition(game.getCenterX(), game.getCenterY(), Align.center).show(game.getTopStage());
-                    txt_end.setFontColor(Color.c);
+                    txt_end = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.nowhere))
+                            .setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addTo(game.getTopStage());
+                    txt_end.setFontColor(Color.WHITE);
                 }else{
                     game.getTopStage().addActor(txt_end);
                 }
@@ -200,7 +200,7 @@ public class GamePlaySx extends GameStage {
                         addActor(frame);
 
                         final CellAnima  cellAnima = pool_cellAnimas.obtain();
-                        cellAnima.setLoop(1,Actions.run(new Runnable() {
+                        cellAnima.setOnFinish(1,Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 cellAnima.remove();
@@ -301,7 +301,7 @@ public class GamePlaySx extends GameStage {
     private void playNumberAnima(int value,float x,float y){
         // The label returns to the pool after rising 100 px in 0.5 s and fading in 0.1 s.
         final DigitLabel label = pool_number.obtain();
-        label.setColor(Color.c);
+        label.setColor(Color.WHITE);
         label.setValue(value);
         num_score.addValue(value);
         label.setPosition(x,y,Align.center);
@@ -504,7 +504,7 @@ public class GamePlaySx extends GameStage {
                 count += faac.size;
                 //播放消除行动画
                 final Image  image = game.getImage(Assets.MoveImages.cleanRow)
-                        .setOrigin(Align.right).touchOff().show();
+                        .setOrigin(Align.right).disableTouch().addToCaller();
                 // Converts radians to degrees using 3.14, so π/3 gives about 60°.
                 image.setRotation(180 * r / 3.14f);
                 // c2 is null when nothing filled lies behind the cell, so the sweep starts from
@@ -550,8 +550,8 @@ public class GamePlaySx extends GameStage {
         //场景元素创建
 
         //刷新方块按钮
-        img_refush = game.getImage(Assets.MoveImages.resetController).touchOn()
-                .setPosition(30f,1025f).show();
+        img_refush = game.getImage(Assets.MoveImages.resetController).setDimmed()
+                .setPosition(30f,1025f).addToCaller();
         img_refush.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -573,7 +573,7 @@ public class GamePlaySx extends GameStage {
         });
         //删除按钮
         img_remove = (Image)game.getImage(Assets.MoveImages.delCell)
-                .touchOn().setPosition(img_refush.getRight() + 30f,img_refush.getY(Align.center),Align.left).show();
+                .setDimmed().setPositionWithAlign(img_refush.getRight() + 30f,img_refush.getY(Align.center),Align.left).addToCaller();
         img_remove.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -601,7 +601,7 @@ public class GamePlaySx extends GameStage {
         });
         //添加按钮
         img_add = (Image)game.getImage(Assets.MoveImages.addCell)
-                .touchOn().setPosition(img_remove.getRight() + 30f,img_remove.getY(Align.center),Align.left).show();
+                .setDimmed().setPositionWithAlign(img_remove.getRight() + 30f,img_remove.getY(Align.center),Align.left).addToCaller();
         img_add.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -626,7 +626,7 @@ public class GamePlaySx extends GameStage {
         });
         //暂停按钮
         img_stop = (Image)game.getImage(Assets.TetrisImages.pause)
-                .touchOn().setPosition(img_add.getRight() + 210f,img_add.getY(Align.center),Align.left).show();
+                .setDimmed().setPositionWithAlign(img_add.getRight() + 210f,img_add.getY(Align.center),Align.left).addToCaller();
         img_stop.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -635,23 +635,23 @@ public class GamePlaySx extends GameStage {
                 game.showDialog(Dlg_Pause.class);
             }
         });
-        lab_best = (VLabel)game.getLabel(game.bundle.a(Assets.TextStrings.bestScore))
-                .setPosition(img_refush.getX(),1200).show();
-        lab_best.setFontColor(Color.l);
+        lab_best = (VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore))
+                .setPosition(img_refush.getX(),1200).addToCaller();
+        lab_best.setFontColor(Color.ROYAL);
         num_best = (DigitLabel)game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
-                .show();
+                .addToCaller();
         num_best.setPosition(lab_best.getRight() + 50,lab_best.getY(Align.center),Align.left);
         num_best.setValue(game.save.getInteger("six_best"));
-        lab_score = (VLabel)game.getLabel(game.bundle.a(Assets.TextStrings.nowScore))
-                .setPosition(lab_best.getX(),1130).show();
-        lab_score.setFontColor(Color.n);
+        lab_score = (VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore))
+                .setPosition(lab_best.getX(),1130).addToCaller();
+        lab_score.setFontColor(Color.SKY);
         num_score = (DigitLabel)game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
-                .show();
+                .addToCaller();
         num_score.setPosition(lab_score.getRight() + 50,lab_score.getY(Align.center),Align.left);
         num_score.setValue(0);
-        img_coinbg = (Image)game.getImage(Assets.MoveImages.goldAlt).touchOff().setPosition(450f,1180).show();
+        img_coinbg = (Image)game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(450f,1180).addToCaller();
         lab_coin = (VLabel)game.getLabel(game.save.getInteger("coin") + "")
-                .setPosition(img_coinbg.getX(Align.center),img_coinbg.getY(Align.center),Align.center).show();
+                .setPositionWithAlign(img_coinbg.getX(Align.center),img_coinbg.getY(Align.center),Align.center).addToCaller();
         lab_coin.setAlignment(Align.center);
         // Returning false means this action never ends, so the coin text is re-read from the save
         // every frame.
@@ -715,7 +715,7 @@ public class GamePlaySx extends GameStage {
         }else{
             newGame();
         }
-        game.varGameListener.sendMessage("down");
+        game.varGameListener.setBannerPosition("down");
     }
 
     @Override
@@ -727,7 +727,7 @@ public class GamePlaySx extends GameStage {
     public void reStart() {
         num_best.setValue(game.save.getInteger("six_best"));
         lab_coin.setText(game.save.getInteger("coin") + "");
-        game.varGameListener.sendMessage("down");
+        game.varGameListener.setBannerPosition("down");
     }
 
     @Override
