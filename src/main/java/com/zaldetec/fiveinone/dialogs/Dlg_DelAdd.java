@@ -38,8 +38,6 @@ public class Dlg_DelAdd extends VDialog {
 
     @Override
     public void init() {
-        stageGameMove = (GamePlayMe) game.getUserData("stageGameMove");
-
         setEndAlpha(0.85f);
         setSize(game.WIDTH, game.HEIGHT);
 
@@ -175,6 +173,7 @@ public class Dlg_DelAdd extends VDialog {
     public void show() {
         // unitState stays null until show() runs, so show() must come before any draw or click.
         unitState=(int[][])game.getUserData("useUnitState");
+        stageGameMove = (GamePlayMe) game.getUserData("stageGameMove");
         isDelStyle=(boolean)game.getUserData("useIsDelStyle");
         if (isDelStyle) {
             hammerButton.setVisible(true);

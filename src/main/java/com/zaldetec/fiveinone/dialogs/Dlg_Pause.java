@@ -76,6 +76,8 @@ public class Dlg_Pause extends VDialog {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(Assets.SoundFiles.select);
                 game.removeAllDialog();
+                // The mode reads keyboardMode again, so a new hand layout moves its buttons.
+                game.getStage().resume();
 			}
 		});
 

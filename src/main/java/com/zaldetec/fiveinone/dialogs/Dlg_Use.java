@@ -56,7 +56,7 @@ public class Dlg_Use extends VDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                //判断备选方块使用的使用权键  delte  sixtystyle
-                if(name.equals(game.bundle.localize(Assets.TextStrings.refreshBox))||use_times>0){
+                if(name.equals(Assets.TextStrings.refreshBox)||use_times>0){
 
                     // With fewer than 100 coins only the message changes; the dialog stays open.
                     if(int_coin<100)

@@ -394,7 +394,6 @@ public class GamePlayMe extends GameStage {
 			// n cleared lines score (2n - 1) * 10: one line gives 10, two give 30, three give 50.
 			int score = (y_ * 2 - 1) * 10;
 			playNumberAnima(score, game.getCenterX(), game.getCenterY());
-			num_score.addValue(score);
 		}
 		// The end check waits 1.5 seconds so the row and column clears, about 0.1 s of queued
 		// actions, have emptied their cells first; it runs even when no line was cleared.
