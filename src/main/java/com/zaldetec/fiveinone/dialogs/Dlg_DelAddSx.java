@@ -36,7 +36,6 @@ public class Dlg_DelAddSx extends VDialog {
 
     @Override
     public void init() {
-        stageGameSix = (GamePlaySx) game.getUserData("stageGameSix");
         blockDDPool = (Pool<FrameActor>) game.getUserData("blockDDPool");
         blockDDs = (Array<FrameActor>) game.getUserData("blockDDs");
 
@@ -202,6 +201,7 @@ public class Dlg_DelAddSx extends VDialog {
 
     @Override
     public void show() {
+        stageGameSix = (GamePlaySx) game.getUserData("stageGameSix");
         isDelStyle=(boolean)game.getUserData("useIsDelStyle");
         if (isDelStyle) {
             hammerButton.setVisible(true);

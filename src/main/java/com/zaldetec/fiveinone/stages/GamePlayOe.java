@@ -379,7 +379,7 @@ public class GamePlayOe extends GameStage {
         // Nothing here runs, actors included, until startPlay has re-enabled touch on the root.
         if (getRoot().getTouchable() == Touchable.enabled) {
             super.act();
-            if (!isEliminationing)
+            if (!isEliminationing && !game.isHaveDialog())
                 if (dropTimer++ > interval || isFastDown) {
                     dropTimer = 0;
                     drop();
@@ -786,6 +786,17 @@ public class GamePlayOe extends GameStage {
         public Point(int x, int y) {
             this.x = x;
             this.y = y;
+        }
+
+        // Two viruses on one cell are the same point, so getPoint picks another cell for it.
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Point && ((Point) o).x == x && ((Point) o).y == y;
+        }
+
+        @Override
+        public int hashCode() {
+            return x * 31 + y;
         }
     }
 }
