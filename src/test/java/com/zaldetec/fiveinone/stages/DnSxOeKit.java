@@ -1,10 +1,8 @@
-// Shared by the Dn, Sx and Oe tests: saved prefs, launch into a mode, polling, private fields.
+// Shared by the Dn, Sx and Oe tests, beside TsMeKit's: launch into a mode, polling, private fields.
 package com.zaldetec.fiveinone.stages;
 
 import static org.junit.Assert.fail;
 
-import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.zaldetec.fiveinone.device.GameHost;
@@ -12,26 +10,11 @@ import com.zaldetec.fiveinone.device.GameHost;
 import java.util.TreeSet;
 import java.util.function.Supplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-class DnSxOeKit {
+class DnSxOeKit extends TsMeKit {
     /** Menu button bottoms of the three modes. */
     static final int DN = 600, SX = 450, OE = 300;
-
-    /** Key, value pairs into the game's preferences; strings may hold commas. */
-    static void prefs(Object... kv) {
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(GameHost.PREFS, 0).edit();
-        for (int i = 0; i < kv.length; i += 2) {
-            String k = (String) kv[i];
-            Object v = kv[i + 1];
-            if (v instanceof Integer) e.putInt(k, (Integer) v);
-            else if (v instanceof Boolean) e.putBoolean(k, (Boolean) v);
-            else e.putString(k, (String) v);
-        }
-        e.commit();
-    }
 
     /** Launches the game and taps the mode's menu button. */
     static GameHost open(int button) {
@@ -68,16 +51,6 @@ class DnSxOeKit {
         return b;
     }
 
-    /** A grid as the modes save it: rows joined by newlines, cells by commas. */
-    static String map(int[][] b) {
-        StringBuilder sb = new StringBuilder();
-        for (int[] r : b) {
-            if (sb.length() > 0) sb.append('\n');
-            for (int c = 0; c < r.length; c++) sb.append(c > 0 ? "," : "").append(r[c]);
-        }
-        return sb.toString();
-    }
-
     /** Oe board: walls and floor 1, the rest empty (-1). */
     static int[][] oeBoard() {
         int[][] b = new int[23][12];
@@ -92,12 +65,6 @@ class DnSxOeKit {
         until(host, c, seconds);
         touch(host, MotionEvent.ACTION_UP, x, y);
         host.frames(2);
-    }
-
-    private static void touch(GameHost host, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, GameHost.HEIGHT - y, 0);
-        host.gameView().dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** Filled cells of a Dn board. */
