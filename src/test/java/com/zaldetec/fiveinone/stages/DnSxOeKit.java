@@ -1,7 +1,5 @@
-// Shared by the Dn, Sx and Oe tests, beside TsMeKit's: launch into a mode, polling, private fields.
+// Shared by the Dn, Sx and Oe tests, beside TsMeKit's: private fields, boards, holds, dialogs.
 package com.zaldetec.fiveinone.stages;
-
-import static org.junit.Assert.fail;
 
 import android.view.MotionEvent;
 
@@ -13,30 +11,6 @@ import java.util.function.Supplier;
 import org.robolectric.util.ReflectionHelpers;
 
 class DnSxOeKit extends TsMeKit {
-    /** Menu button bottoms of the three modes. */
-    static final int DN = 600, SX = 450, OE = 300;
-
-    /** Launches the game and taps the mode's menu button. */
-    static GameHost open(int button) {
-        GameHost host = GameHost.launch(null, null);
-        host.waitSeconds(3);
-        host.tap(360, button + 60);
-        until(host, () -> !(host.game().getStage() instanceof GameMenu), 5);
-        return host;
-    }
-
-    /** Polls the condition between frames; on time out prints the screen and fails. */
-    static void until(GameHost host, Supplier<Boolean> c, float seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (!host.read(c)) {
-            if (System.nanoTime() > end) {
-                System.out.println(host.dump());
-                fail("condition not met in " + seconds + " s");
-            }
-            host.waitSeconds(0.05f);
-        }
-    }
-
     /** A private field of the current stage. */
     @SuppressWarnings("unchecked")
     static <T> T get(GameHost host, String field) {

@@ -39,10 +39,7 @@ public class MeDelAddTest {
         m[1][1] = 3;
         prefs("movestyle_map", map(m), "movestyle_blocks", "1,360,1,180,1,540", "movestyle_ishavedata", true,
                 "coin", 250, "usetimesfalsetrue", 3, "usetimesfalsefalse", 3);
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 810);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayMe));
+        h = open(ME);
 
         h.tap(195, 1070);                                  // hammer, confirmed
         h.tap(185, 450);

@@ -30,10 +30,7 @@ public class MeEndTest {
         m[0][9] = m[9][0] = 0;
         prefs("movestyle_map", map(m), "movestyle_score", 40, "movestyle_blocks", "1,360,4,180,5,540",
                 "movestyle_ishavedata", true, "coin", 0);
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 810);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayMe));
+        h = open(ME);
         GamePlayMe me = (GamePlayMe) h.game().getStage();
         h.waitSeconds(0.5f);
 

@@ -37,10 +37,7 @@ public class MeLinesTest {
         for (int k = 0; k < 10; k++) m[4][k] = m[k][4] = k == 4 ? 0 : 2 + k % 2;
         m[7][7] = 4;
         prefs("movestyle_map", map(m), "movestyle_blocks", "1,360,10,180,2,540", "movestyle_ishavedata", true);
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 810);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayMe));
+        h = open(ME);
         GamePlayMe me = (GamePlayMe) h.game().getStage();
         h.waitSeconds(0.5f);
         Array<Board> blocks = field(h, me, "blocks");

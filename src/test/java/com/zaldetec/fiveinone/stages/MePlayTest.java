@@ -31,10 +31,7 @@ public class MePlayTest {
         m[5][5] = 4;
         prefs("movestyle_map", map(m), "movestyle_score", 40, "movestyle_blocks", "1,360,10,180,2,540",
                 "movestyle_ishavedata", true, "coin", 150);
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 810);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayMe));
+        h = open(ME);
         GamePlayMe me = (GamePlayMe) h.game().getStage();
         h.waitSeconds(0.5f);
 

@@ -25,10 +25,7 @@ public class MeSaveTest {
     }
 
     private GamePlayMe enter() {
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 810);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayMe));
+        h = open(ME);
         h.waitSeconds(0.5f);
         return (GamePlayMe) h.game().getStage();
     }

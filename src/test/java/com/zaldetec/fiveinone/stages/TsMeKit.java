@@ -1,5 +1,7 @@
 package com.zaldetec.fiveinone.stages;
 
+import static org.junit.Assert.fail;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -7,12 +9,37 @@ import com.zaldetec.fiveinone.core.VDialog;
 import com.zaldetec.fiveinone.device.GameHost;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Small helpers shared by the Ts and Me tests. */
+/** Small helpers shared by the stage tests. */
 class TsMeKit {
+    /** Menu button bottoms of the five modes. */
+    static final int TS = 900, ME = 750, DN = 600, SX = 450, OE = 300;
+
+    /** Launches the game and taps the mode's menu button. */
+    static GameHost open(int button) {
+        GameHost host = GameHost.launch(null, null);
+        host.waitSeconds(3);
+        host.tap(360, button + 60);
+        until(host, () -> !(host.game().getStage() instanceof GameMenu), 5);
+        return host;
+    }
+
+    /** Polls the condition between frames; on time out prints the screen and fails. */
+    static void until(GameHost host, Supplier<Boolean> c, float seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!host.read(c)) {
+            if (System.nanoTime() > end) {
+                System.out.println(host.dump());
+                fail("condition not met in " + seconds + " s");
+            }
+            host.waitSeconds(0.05f);
+        }
+    }
+
     /** Writes preferences (maps hold commas, so not through launch's prefs string). */
     static void prefs(Object... kv) {
         android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication()

@@ -40,10 +40,7 @@ public class TsPlayTest {
     public void moveTurnDropClearPauseAndTopOut() {
         int[][] start = wellField();
         prefs("tetris_map", map(start), "tetris_now", 3, "tetris_next", 2, "tetris_score", 40, "tetris_ishavedata", true);
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 960);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayTs));
+        h = open(TS);
         GamePlayTs ts = (GamePlayTs) h.game().getStage();
         Piece p = field(h, ts, "blockE_now");
 

@@ -24,10 +24,7 @@ public class TsSaveTest {
     }
 
     private GamePlayTs enter() {
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 960);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayTs));
+        h = open(TS);
         return (GamePlayTs) h.game().getStage();
     }
 

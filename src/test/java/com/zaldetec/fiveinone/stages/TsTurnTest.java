@@ -35,10 +35,7 @@ public class TsTurnTest {
         m[19][1] = 5;
         m[18][2] = 6;
         prefs("tetris_map", map(m), "tetris_now", 1, "tetris_next", 3, "tetris_ishavedata", true);
-        h = GameHost.launch(null, null);
-        h.waitSeconds(3);
-        h.tap(360, 960);
-        assertTrue(until(h, 5, () -> h.game().getStage() instanceof GamePlayTs));
+        h = open(TS);
         GamePlayTs ts = (GamePlayTs) h.game().getStage();
         int[][] flat = GamePlayTs.box[0], upright = {{0, 0, 1, 0}, {0, 0, 1, 0}, {0, 0, 1, 0}, {0, 0, 1, 0}};
         Piece p = field(h, ts, "blockE_now");
