@@ -39,7 +39,7 @@ public abstract class GameStage extends Stage {
 	/** Puts the image behind every actor, stretched over the whole visible area. */
 	public void setBackground(String path) {
 		Image bg = new Image(game.getTextureRegion(path));
-		bg.setBounds(-getCutWidth(), 0, game.WIDTH + 2 * getCutWidth(), getCutAndHeight());
+		bg.setBounds(-getCutWidth(), 0, getWidth(), getHeight());
 		addActor(bg);
 		bg.toBack();
 	}

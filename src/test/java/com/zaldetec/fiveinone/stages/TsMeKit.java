@@ -30,13 +30,9 @@ class TsMeKit {
 
     /** Polls the condition between frames; on time out prints the screen and fails. */
     static void until(GameHost host, Supplier<Boolean> c, float seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (!host.read(c)) {
-            if (System.nanoTime() > end) {
-                System.out.println(host.dump());
-                fail("condition not met in " + seconds + " s");
-            }
-            host.waitSeconds(0.05f);
+        if (!until(host, seconds, c::get)) {
+            System.out.println(host.dump());
+            fail("condition not met in " + seconds + " s");
         }
     }
 

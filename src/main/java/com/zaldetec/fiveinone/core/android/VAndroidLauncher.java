@@ -91,7 +91,7 @@ public abstract class VAndroidLauncher extends AndroidApplication implements Gam
 
 	@Override
 	public void pushScreen(GameStage screen) {
-		game.setStage(screen.getClass());
+		setScreen(screen);
 	}
 
 	@Override
