@@ -72,6 +72,8 @@ public class PixmapData implements Disposable{
 	}
 	@Override
 	public void dispose() {
+		if(!pixmap.isDisposed())
+			pixmap.dispose();
 	}
 
 }

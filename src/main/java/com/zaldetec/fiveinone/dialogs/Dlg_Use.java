@@ -64,7 +64,7 @@ public class Dlg_Use extends VDialog {
                     else {
                         //更新使用权剩余次数
                         game.save.putInteger("usetimes"+game.getUserData("useIsSixStyle")+game.getUserData("useIsDelStyle")
-                                ,use_times);
+                                ,name.equals(Assets.TextStrings.refreshBox)?use_times:use_times-1);
 
                         //更新金币剩余数量
                         int_coin=int_coin-100;

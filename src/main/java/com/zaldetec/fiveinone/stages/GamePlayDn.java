@@ -602,5 +602,16 @@ public class GamePlayDn extends GameStage {
             row = r;
             column = c;
         }
+
+        // Two matches that collect one cell hold it once, so it is scored and cleared once.
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Cell && ((Cell) o).row == row && ((Cell) o).column == column;
+        }
+
+        @Override
+        public int hashCode() {
+            return row * 31 + column;
+        }
     }
 }

@@ -442,9 +442,8 @@ public class GamePlayOe extends GameStage {
             game.playSound(Assets.SoundFiles.clean);
             for (Cell cc : blocks) {
                 final Cell cell = cc;
-                // A position can be collected more than once, since Cell compares by identity and
-                // overlapping runs are rescanned from each start cell. Cells already set to -1 are
-                // skipped so each one is animated and cleared once.
+                // Cell compares by position, so a cell in overlapping runs is collected once.
+                // Cells already set to -1 are skipped so each one is animated and cleared once.
                 if (unitState[cell.row][cell.col] != -1) {
                     final GridPreview b = new GridPreview(cells);
                     b.setFrame(unitState[cell.row][cell.col]);
@@ -777,6 +776,17 @@ public class GamePlayOe extends GameStage {
         public Cell(int r, int c) {
             row = r;
             col = c;
+        }
+
+        // A cell in two runs is collected once, so it scores once.
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Cell && ((Cell) o).row == row && ((Cell) o).col == col;
+        }
+
+        @Override
+        public int hashCode() {
+            return row * 31 + col;
         }
     }
 

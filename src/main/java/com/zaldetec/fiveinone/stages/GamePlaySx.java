@@ -48,6 +48,8 @@ public class GamePlaySx extends GameStage {
     private Pool<FrameActor> blockDDPool;
     private Pool<DigitLabel> pool_number;
     private Pool<CellAnima> pool_cellAnimas;
+    /** The lines cpu2 has counted since cpu or cpu3 began, so a line is scored once. */
+    private Array<Array<FrameActor>> countedLines = new Array<Array<FrameActor>>();
 
     public GamePlaySx(VGame game) {
         super(game);
@@ -63,6 +65,7 @@ public class GamePlaySx extends GameStage {
      */
     private void cpu(HexGroup xx) {
         int count = 0;
+        countedLines.clear();
         for (Image im : xx.shadows) {
           count += cpu2(im);
         }
@@ -499,8 +502,13 @@ public class GamePlaySx extends GameStage {
                 faac.add(im);
                 c2 = im;
             }
-            // A line counts only when both walks leave the board without meeting an empty cell.
-            if(can1 && can2){
+            // A line counts only when both walks leave the board without meeting an empty cell,
+            // and once when several placed cells lie on it.
+            boolean counted = false;
+            for (Array<FrameActor> line : countedLines)
+                counted |= line.containsAll(faac, true);
+            if(can1 && can2 && !counted){
+                countedLines.add(faac);
                 count += faac.size;
                 //播放消除行动画
                 final Image  image = game.getImage(Assets.MoveImages.cleanRow)
@@ -536,6 +544,7 @@ public class GamePlaySx extends GameStage {
      * @param aa 格子图片
      */
     public void cpu3(Image aa){
+        countedLines.clear();
         int count = cpu2(aa);
         if(count > 0){
             game.playSound(Assets.SoundFiles.clean);

@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** GamePlayDn: three alike clear and two do not, the window scrolls down, the end at row 17. */
+/**
+ * GamePlayDn: three alike clear and two do not, four alike score once each, the window scrolls
+ * down, the end at row 17.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DnRulesTest {
     private GameHost host;
@@ -54,5 +57,10 @@ public class DnRulesTest {
         Image line = get(host, "img_line");
         assertTrue(host.read(() -> line.isVisible()));
         assertEquals(180 + 5 * 65, host.read(() -> line.getY() + line.getHeight() / 2), 0.01f);
+        // Four 1s on row 8: the two middle ones each match, their shared cells count once.
+        start(dnBoard(8), 5, "1,1,1,1,3,4");
+        DigitLabel score = get(host, "num_score");
+        until(host, () -> score.getValue() > 0, 5);
+        assertEquals(20, host.read(() -> score.getValue()).intValue());
     }
 }

@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The hammer clears only a filled cell and the add item fills only an empty one, 100 coins each; below 100 "coinless". */
+/**
+ * The hammer clears only a filled cell and the add item fills only an empty one, 100 coins and one
+ * use each; below 100 "coinless".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeDelAddTest {
     private GameHost h;
@@ -44,6 +47,7 @@ public class MeDelAddTest {
         h.tap(195, 1070);                                  // hammer, confirmed
         h.tap(185, 450);
         assertEquals(150, h.game().save.getInteger("coin"));
+        assertEquals(2, h.game().save.getInteger("usetimesfalsetrue"));
         assertTrue(open(h, Dlg_DelAdd.class));
         assertFalse(tapCell(2, 2));                        // empty: nothing
         assertTrue(tapCell(0, 0));
@@ -54,6 +58,7 @@ public class MeDelAddTest {
         h.tap(315, 1070);                                  // add, confirmed
         h.tap(185, 450);
         assertEquals(50, h.game().save.getInteger("coin"));
+        assertEquals(2, h.game().save.getInteger("usetimesfalsefalse"));
         assertTrue(open(h, Dlg_DelAdd.class));
         assertFalse(tapCell(1, 1));                        // filled: nothing
         assertTrue(tapCell(4, 4));
