@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +37,8 @@ public class PauseDialogTest {
     @Test
     public void continueKeepsTheBoardReplayStartsAfreshHomeGoesToTheMenu() {
         String map = "1,2,3,1,2,3" + "\n0,0,0,0,0,0".repeat(23);
-        RuntimeEnvironment.getApplication().getSharedPreferences(GameHost.PREFS, 0).edit()
-                .putString("downstyle_map", map).putString("downstyle_cells", "1,2,3,4,5,6")
-                .putInt("downstyle_score", 500).putBoolean("downstyle_ishavedata", true).commit();
+        Play.prefs("downstyle_map", map, "downstyle_cells", "1,2,3,4,5,6", "downstyle_score", 500,
+                "downstyle_ishavedata", true);
         host = Play.menu(null);
         host.tap(360, 660);
         Play.until(host, () -> host.game().getStage() instanceof GamePlayDn);

@@ -1,13 +1,11 @@
 package com.zaldetec.fiveinone.app;
 
-import static org.junit.Assert.fail;
-
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.zaldetec.fiveinone.core.VDialog;
 import com.zaldetec.fiveinone.device.GameHost;
 import com.zaldetec.fiveinone.stages.GameMenu;
+import com.zaldetec.fiveinone.stages.TsMeKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.util.ReflectionHelpers;
 
-/** Small helpers the tests of this package share. */
-final class Play {
+/** Small helpers the tests of this package share, beside the stage tests' (open, field, prefs). */
+final class Play extends TsMeKit {
     /** Launches the game and waits for the menu. */
     static GameHost menu(String prefs) {
         GameHost host = GameHost.launch(null, prefs);
@@ -26,27 +24,12 @@ final class Play {
 
     /** Polls the condition between frames for up to 10 s. */
     static void until(GameHost host, BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!host.read(condition::getAsBoolean)) {
-            if (System.nanoTime() > end) fail("timed out\n" + host.dump());
-            host.waitSeconds(0.05f);
-        }
-    }
-
-    static boolean open(GameHost host, Class<? extends VDialog> cls) {
-        return host.read(() -> {
-            VDialog d = host.game().getDialogs().get(cls.getName());
-            return d != null && d.getStage() != null;
-        });
+        until(host, condition::getAsBoolean, 10);
     }
 
     /** The text of a Label field of a stage or dialog. */
     static String text(GameHost host, Object owner, String field) {
         return host.read(() -> ((Label) ReflectionHelpers.getField(owner, field)).getText().toString());
-    }
-
-    static <T> T field(GameHost host, Object owner, String field) {
-        return host.read(() -> ReflectionHelpers.getField(owner, field));
     }
 
     /** The texts of all labels under the group. */

@@ -14,8 +14,8 @@ import java.util.function.Supplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Small helpers shared by the stage tests. */
-class TsMeKit {
+/** Small helpers shared by the stage tests and, through Play, the app tests. */
+public class TsMeKit {
     /** Menu button bottoms of the five modes. */
     static final int TS = 900, ME = 750, DN = 600, SX = 450, OE = 300;
 
@@ -29,7 +29,7 @@ class TsMeKit {
     }
 
     /** Polls the condition between frames; on time out prints the screen and fails. */
-    static void until(GameHost host, Supplier<Boolean> c, float seconds) {
+    public static void until(GameHost host, Supplier<Boolean> c, float seconds) {
         if (!until(host, seconds, c::get)) {
             System.out.println(host.dump());
             fail("condition not met in " + seconds + " s");
@@ -37,7 +37,7 @@ class TsMeKit {
     }
 
     /** Writes preferences (maps hold commas, so not through launch's prefs string). */
-    static void prefs(Object... kv) {
+    public static void prefs(Object... kv) {
         android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(GameHost.PREFS, 0).edit();
         for (int i = 0; i < kv.length; i += 2) {
@@ -69,11 +69,11 @@ class TsMeKit {
         });
     }
 
-    static <T> T field(GameHost h, Object owner, String name) {
+    public static <T> T field(GameHost h, Object owner, String name) {
         return h.read(() -> ReflectionHelpers.getField(owner, name));
     }
 
-    static boolean open(GameHost h, Class<? extends VDialog> cls) {
+    public static boolean open(GameHost h, Class<? extends VDialog> cls) {
         return h.read(() -> {
             VDialog d = h.game().getDialogs().get(cls.getName());
             return d != null && d.getStage() != null;
@@ -81,7 +81,7 @@ class TsMeKit {
     }
 
     /** Polls until the condition holds or the seconds pass; answers the condition. */
-    static boolean until(GameHost h, float seconds, BooleanSupplier cond) {
+    public static boolean until(GameHost h, float seconds, BooleanSupplier cond) {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         while (!h.read(cond::getAsBoolean)) {
             if (System.nanoTime() > end) return false;
