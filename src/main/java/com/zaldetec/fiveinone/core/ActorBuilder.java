@@ -98,7 +98,7 @@ public class ActorBuilder<T extends Actor> {
             if(stageClass.isAssignableFrom(callingClass))
             	addTo(game.getStage());
             else
-            	addTo((VDialog) game.getDialogs().get(callingClass.getName()));
+            	addTo(game.getDialogs().get(callingClass.getName()));
         } catch (ClassNotFoundException e1) {
         	// If the class cannot be loaded, the actor is registered but added nowhere.
         	e1.printStackTrace();

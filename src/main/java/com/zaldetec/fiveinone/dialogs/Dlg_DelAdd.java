@@ -41,9 +41,9 @@ public class Dlg_DelAdd extends VDialog {
         setEndAlpha(0.85f);
         setSize(game.WIDTH, game.HEIGHT);
 
-        hammerButton = (Image) game.getImage(Assets.MoveImages.delCell).setPositionWithAlign(149, 1072, Align.left).disableTouch().addTo(this);
+        hammerButton = game.getImage(Assets.MoveImages.delCell).setPositionWithAlign(149, 1072, Align.left).disableTouch().addTo(this);
 
-        haloButton = (Image) game.getImage(Assets.MoveImages.addCell).setPositionWithAlign(hammerButton.getRight() + 30, hammerButton.getY(Align.center), Align.left).disableTouch().addTo(this);
+        haloButton = game.getImage(Assets.MoveImages.addCell).setPositionWithAlign(hammerButton.getRight() + 30, hammerButton.getY(Align.center), Align.left).disableTouch().addTo(this);
 
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {

@@ -49,20 +49,20 @@ public class Dlg_DelAddSx extends VDialog {
         for(int i=5;i<10;i++){
 
             for(int j=0;j<i;j++){
-                Image img2=(Image)game.getImage(Assets.HexImages.broadColor).setPosition(game.WIDTH/2-i/2f*78+j*78,850+(5-i)*67).disableTouch().addTo(this);
+                Image img2=game.getImage(Assets.HexImages.broadColor).setPosition(game.WIDTH/2-i/2f*78+j*78,850+(5-i)*67).disableTouch().addTo(this);
                 map.add(img2);
                 if(i==9){
                     continue;
                 }
-                Image img=(Image)game.getImage(Assets.HexImages.broadColor).setPosition(game.WIDTH/2-i/2f*78+j*78,850+(i-13)*67).disableTouch().addTo(this);
+                Image img=game.getImage(Assets.HexImages.broadColor).setPosition(game.WIDTH/2-i/2f*78+j*78,850+(i-13)*67).disableTouch().addTo(this);
                 map.add(img);
             }
         }
 
-        hammerButton = (Image) game.getImage(Assets.MoveImages.delCell).setPositionWithAlign(149, 1072, Align.left)
+        hammerButton = game.getImage(Assets.MoveImages.delCell).setPositionWithAlign(149, 1072, Align.left)
                 .disableTouch().addTo(this);
 
-        haloButton = (Image) game.getImage(Assets.MoveImages.addCell).setPositionWithAlign(hammerButton.getRight() + 30, hammerButton.getY(Align.center), Align.left).disableTouch().addTo(this);
+        haloButton = game.getImage(Assets.MoveImages.addCell).setPositionWithAlign(hammerButton.getRight() + 30, hammerButton.getY(Align.center), Align.left).disableTouch().addTo(this);
 
         hammer=new CellAnima(game.getTextureRegions("unit/del.png", 4));
         hammer.setFrameDuration(0.3f);

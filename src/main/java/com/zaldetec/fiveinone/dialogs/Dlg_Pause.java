@@ -33,7 +33,7 @@ public class Dlg_Pause extends VDialog {
 	public void init() {
 		setBackground(Assets.TetrisImages.pauseBg);
 
-		img_home = (Image) game.getImage(Assets.GameOverImages.home).setPositionWithAlign(getWidth() / 2, 300, Align.bottom).setDimmed().addTo(this);
+		img_home = game.getImage(Assets.GameOverImages.home).setPositionWithAlign(getWidth() / 2, 300, Align.bottom).setDimmed().addTo(this);
 		img_home.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -43,7 +43,7 @@ public class Dlg_Pause extends VDialog {
 			}
 		});
 
-		img_replay = (Image) game.getImage(Assets.GameOverImages.replay).setPositionWithAlign(getWidth() / 2, 460, Align.bottom).setDimmed().addTo(this);
+		img_replay = game.getImage(Assets.GameOverImages.replay).setPositionWithAlign(getWidth() / 2, 460, Align.bottom).setDimmed().addTo(this);
 		img_replay.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -70,7 +70,7 @@ public class Dlg_Pause extends VDialog {
 			}
 		});
 
-		img_play = (Image) game.getImage(Assets.GameOverImages.continueButton).setPositionWithAlign(getWidth() / 2 + 170, 300, Align.bottom).setDimmed().addTo(this);
+		img_play = game.getImage(Assets.GameOverImages.continueButton).setPositionWithAlign(getWidth() / 2 + 170, 300, Align.bottom).setDimmed().addTo(this);
 		img_play.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -81,7 +81,7 @@ public class Dlg_Pause extends VDialog {
 			}
 		});
 
-		che_sound = (CheckBox) game.getCheckBox(Assets.GameOverImages.audioOff, Assets.GameOverImages.audioOn).setPositionWithAlign(getWidth() / 2 -170, 300, Align.bottom).setDimmed().addTo(this);
+		che_sound = game.getCheckBox(Assets.GameOverImages.audioOff, Assets.GameOverImages.audioOn).setPositionWithAlign(getWidth() / 2 -170, 300, Align.bottom).setDimmed().addTo(this);
 		che_sound.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -94,7 +94,7 @@ public class Dlg_Pause extends VDialog {
 
 		// The keyboardMode values are 0 = both hands, 1 = left, 2 = right. The img_ok marker moves
 		// onto the chosen label.
-		lab_both = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.bothHands), "font60").setPositionWithAlign(getWidth() / 2 - 200, 90, Align.center).setColor(Color.LIME).addTo(this);
+		lab_both = game.getLabel(game.bundle.localize(Assets.TextStrings.bothHands), "font60").setPositionWithAlign(getWidth() / 2 - 200, 90, Align.center).setColor(Color.LIME).addTo(this);
 		lab_both.setStrokeColor(Color.YELLOW);
 		lab_both.setAlignment(Align.bottom);
 		lab_both.addListener(new ClickListener() {
@@ -107,7 +107,7 @@ public class Dlg_Pause extends VDialog {
 			}
 		});
 
-		lab_left = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.leftHand), "font60").setPositionWithAlign(getWidth() / 2, lab_both.getY(), Align.bottom).setColor(Color.LIME).addTo(this);
+		lab_left = game.getLabel(game.bundle.localize(Assets.TextStrings.leftHand), "font60").setPositionWithAlign(getWidth() / 2, lab_both.getY(), Align.bottom).setColor(Color.LIME).addTo(this);
 		lab_left.setAlignment(Align.bottom);
 		lab_left.setStrokeColor(Color.YELLOW);
 		lab_left.addListener(new ClickListener() {
@@ -120,7 +120,7 @@ public class Dlg_Pause extends VDialog {
 			}
 		});
 
-		lab_right = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.rightHand), "font60").setPositionWithAlign(getWidth() / 2 + 200, lab_both.getY(), Align.bottom).setColor(Color.LIME).addTo(this);
+		lab_right = game.getLabel(game.bundle.localize(Assets.TextStrings.rightHand), "font60").setPositionWithAlign(getWidth() / 2 + 200, lab_both.getY(), Align.bottom).setColor(Color.LIME).addTo(this);
 		lab_right.setAlignment(Align.bottom);
 		lab_right.setStrokeColor(Color.YELLOW);
 		lab_right.addListener(new ClickListener() {
@@ -135,7 +135,7 @@ public class Dlg_Pause extends VDialog {
 
 		// Created after the labels because its position comes from lab_both. The label listeners
 		// only touch img_ok when clicked.
-		img_ok = (Image) game.getImage(Assets.TetrisImages.choose).setPositionWithAlign(lab_both.getX(Align.center), lab_both.getY(Align.center), Align.center).addTo(this);
+		img_ok = game.getImage(Assets.TetrisImages.choose).setPositionWithAlign(lab_both.getX(Align.center), lab_both.getY(Align.center), Align.center).addTo(this);
 
 		gameType=(Class)game.getUserData("gameType");
 	}

@@ -26,17 +26,17 @@ public class Dlg_Quit extends VDialog {
     public void init() {
         // The dialog takes the size of this game-sized group, so the origin set below is the
         // middle of that area.
-        Group g = (Group) game.getGroup(game.WIDTH, game.HEIGHT).register();
+        Group g = game.getGroup(game.WIDTH, game.HEIGHT).register();
         setBackground(g);
         addActor(g);
         setSize(g.getWidth(),g.getHeight());
         setOrigin(getWidth()/2f,getHeight()/2f);
         setPosition(game.getCenterX(),game.getCenterY(),1);
 
-        Group kuang=(Group)game.getGroup().setOrigin(1).addTo(this);
+        Group kuang=game.getGroup().setOrigin(1).addTo(this);
         // The frame takes no touches itself; only the buttons inside it receive clicks.
         kuang.setTouchable(Touchable.childrenOnly);
-        Image quit=(Image)game.getImage(Assets.CommonImages.bgQuit).addTo(kuang);
+        Image quit=game.getImage(Assets.CommonImages.bgQuit).addTo(kuang);
         // The frame is sized to the quit artwork, so the button positions below, given as
         // fractions of the frame, follow that artwork.
         kuang.setSize(quit.getPrefWidth(),quit.getPrefHeight());

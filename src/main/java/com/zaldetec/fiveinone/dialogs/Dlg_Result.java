@@ -40,7 +40,7 @@ public class Dlg_Result extends VDialog {
         setBackground(Assets.GameOverImages.bg);
 
         // Align 4 is bottom, so the score's bottom edge sits at y 400.
-        lab_score = (VLabel)game.getLabel("0","font60").setColor(Color.WHITE)
+        lab_score = game.getLabel("0","font60").setColor(Color.WHITE)
                 .setPositionWithAlign(getWidth()/2f, 400, 4).addTo(this);
         lab_score.setAlignment(1);
         //coin icon
@@ -49,10 +49,10 @@ public class Dlg_Result extends VDialog {
 
         // The coin icon is right-aligned and this number is left-aligned at the same centre point,
         // so the two meet in the middle.
-        num_coin = (DigitLabel)game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
+        num_coin = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
                 .setPositionWithAlign(getWidth()/2f, getHeight()/2f, 8).addTo(this);
 
-        lab_btterthan = (VLabel)game.getLabel("击败50%玩家").setColor(Color.WHITE).addTo(this);
+        lab_btterthan = game.getLabel("击败50%玩家").setColor(Color.WHITE).addTo(this);
         lab_btterthan.setAlignment(4);
         lab_btterthan.setWrap(true);
         lab_btterthan.setWidth(350);
@@ -61,7 +61,7 @@ public class Dlg_Result extends VDialog {
         // The home button's bottom-right corner is at the centre. Replay is placed with its
         // bottom-right at home's bottom-left, so the row reads replay, home, then share and rank
         // to the right of centre.
-        img_home=(Image)game.getImage(Assets.GameOverImages.home).setDimmed()
+        img_home=game.getImage(Assets.GameOverImages.home).setDimmed()
                 .setPositionWithAlign(getWidth()/2f, 10, 20).addTo(this);
         img_home.addListener(new ClickListener(){
             @Override
@@ -79,7 +79,7 @@ public class Dlg_Result extends VDialog {
             }
         });
 
-        img_reStar=(Image)game.getImage(Assets.GameOverImages.replay).setDimmed()
+        img_reStar=game.getImage(Assets.GameOverImages.replay).setDimmed()
                 .setPositionWithAlign(img_home.getX(), img_home.getY(), 20).addTo(this);
         img_reStar.addListener(new ClickListener(){
             @Override
@@ -106,7 +106,7 @@ public class Dlg_Result extends VDialog {
             }
         });
 
-        img_share=(Image)game.getImage(Assets.GameOverImages.share).setDimmed()
+        img_share=game.getImage(Assets.GameOverImages.share).setDimmed()
                 .setPosition(getWidth()/2f, (img_home.getY())).addTo(this);
         img_share.addListener(new ClickListener(){
             @Override
@@ -117,7 +117,7 @@ public class Dlg_Result extends VDialog {
             }
         });
 
-        img_rank=(Image)game.getImage(Assets.GameOverImages.rank).setDimmed()
+        img_rank=game.getImage(Assets.GameOverImages.rank).setDimmed()
                 .setPosition(img_share.getRight(), (img_share.getY())).addTo(this);
         img_rank.addListener(new ClickListener(){
             @Override

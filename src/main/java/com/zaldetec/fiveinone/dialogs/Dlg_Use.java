@@ -34,23 +34,23 @@ public class Dlg_Use extends VDialog {
     public void init() {
         setBackground(Assets.MoveImages.dialogBg);
 
-        lab_name= (VLabel)game.getLabel("刷新方块").setColor(Color.WHITE)
+        lab_name= game.getLabel("刷新方块").setColor(Color.WHITE)
                 .setPositionWithAlign(getWidth()*0.5f,450, 4).addTo(this);
         lab_name.setAlignment(4);
 
-        Image gold=(Image)game.getImage(Assets.MoveImages.gold).setPosition(400,lab_name.getY()-100).addTo(this);
+        Image gold=game.getImage(Assets.MoveImages.gold).setPosition(400,lab_name.getY()-100).addTo(this);
         // The balance is cached here and read again in show, so every opening shows the current
         // value.
-        lab_coin= (VLabel)game.getLabel(""+(int_coin=game.save.getInteger("coin")))
+        lab_coin= game.getLabel(""+(int_coin=game.save.getInteger("coin")))
                 .setPosition(gold.getRight()+10, gold.getY()).setColor(Color.WHITE).addTo(this);
 
-        lab_text=(VLabel)game.getLabel("重新生成3个备选方块，本次刷新将消耗100金币").setColor(Color.WHITE).addTo(this);
+        lab_text=game.getLabel("重新生成3个备选方块，本次刷新将消耗100金币").setColor(Color.WHITE).addTo(this);
         lab_text.setWrap(true);
         lab_text.setWidth(640);
         lab_text.setPosition(lab_name.getX(1),330,2);
         lab_text.setAlignment(2);
 
-        img_ok=(Image)game.getImage(Assets.MoveImages.sure).setDimmed()
+        img_ok=game.getImage(Assets.MoveImages.sure).setDimmed()
                 .setPositionWithAlign(getWidth()*0.25f,40,4).addTo(this);
         img_ok.addListener(new ClickListener(){
             @Override
@@ -88,7 +88,7 @@ public class Dlg_Use extends VDialog {
             }
         });
 
-        img_cancel=(Image)game.getImage(Assets.MoveImages.cancel).setDimmed()
+        img_cancel=game.getImage(Assets.MoveImages.cancel).setDimmed()
                 .setPositionWithAlign(getWidth()*0.75f,img_ok.getY(),4).addTo(this);
         img_cancel.addListener(new ClickListener(){
             @Override

@@ -109,7 +109,7 @@ public class HexGroup extends Group {
 		// random(3) returns 0..3, so a single image comes up one time in four.
 		int totalImages = MathUtils.random(3)==0?1:4;
 		for (int i = 0; i < totalImages; i++) {
-			final Image image = (Image) game.getImage("hexgame/l" + imageIndex + ".png").addTo(this);
+			final Image image = game.getImage("hexgame/l" + imageIndex + ".png").addTo(this);
 			if (lastImage != null) {
 				positionNear(image);
 				if (image.getX(Align.center) < minBounds.x)
@@ -135,7 +135,7 @@ public class HexGroup extends Group {
 	 * Places by bottom-left corner, not centre, and touches neither bounds nor shadows.
 	 */
 	public void addImageAt(int x, int y) {
-		final Image image = (Image) game.getImage("hexgame/l" + imageIndex + ".png").addTo(this) ;
+		final Image image = game.getImage("hexgame/l" + imageIndex + ".png").addTo(this) ;
 		image.setPosition(x, y);
 		if (images == null)
 			images = new Array<Image>();
@@ -196,7 +196,7 @@ public class HexGroup extends Group {
 		this.shadows = new Array<Image>();
 		for (int i = 0; i < images.size; i++) {
 			// Shadows are built but not added to this group, so draw() renders them itself.
-			final Image image = (Image) game.getImage("hexgame/d"+imageIndex+".png").register();
+			final Image image = game.getImage("hexgame/d"+imageIndex+".png").register();
 			image.toBack();
 			Image imagePoint = images.get(i);
             image.setPosition(imagePoint.getX()+50,imagePoint.getY()+50);
@@ -214,7 +214,7 @@ public class HexGroup extends Group {
 
         this.shadows = new Array<Image>();
         for (int i = 0; i < images.size; i++) {
-            final Image image = (Image) game.getImage("hexgame/d"+imageIndex+".png").register();
+            final Image image = game.getImage("hexgame/d"+imageIndex+".png").register();
             image.toBack();
             Image imagePoint = images.get(i);
             image.setPosition(imagePoint.getX()+50,imagePoint.getY()+50);

@@ -18,11 +18,11 @@ public class GameLoad extends GameStage
 	{
 		super(game);
 		this.setBackground(Assets.CommonImages.mainBg);
-		Image progress1=(Image)game.getImage(Assets.CommonImages.progress1).setPositionWithAlign(this.getWidth()/2,this.getCutAndHeight()/2-50,Align.center).addTo(this);
+		Image progress1=game.getImage(Assets.CommonImages.progress1).setPositionWithAlign(this.getWidth()/2,this.getCutAndHeight()/2-50,Align.center).addTo(this);
 		
 		// The fill starts at the top-left of the track image, one pixel higher; act only ever
 		// changes its width.
-		loadProgress=(Image)game.getImage(Assets.CommonImages.progress2,60,49,30,30,0,0).setPosition(progress1.getX()+0,progress1.getY()+1).addTo(this);
+		loadProgress=game.getImage(Assets.CommonImages.progress2,60,49,30,30,0,0).setPosition(progress1.getX()+0,progress1.getY()+1).addTo(this);
 		game.getImage(Assets.CommonImages.progressTop).setPositionTo(loadProgress).addTo(this);
 	}
 	

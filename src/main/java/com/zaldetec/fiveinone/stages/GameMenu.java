@@ -45,8 +45,8 @@ public class GameMenu extends GameStage
 		float btnY0=900;
 		float btnX=game.getCenterX(),btnY=btnY0,gaps=150;
 		
-		Button start=(Button)game.getButton(Assets.CommonImages.tetris).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
-		VLabel lblText=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleDown), "font40").setColor(Color.valueOf("46012b")).register();
+		Button start=game.getButton(Assets.CommonImages.tetris).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText=game.getLabel(game.bundle.localize(Assets.TextStrings.styleDown), "font40").setColor(Color.valueOf("46012b")).register();
 		lblText.setAlignment(Align.bottom); lblText.setFontScale(0.5f);
 		start.add(lblText);
 
@@ -66,8 +66,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps;
 		
-		Button start1=(Button)game.getButton(Assets.CommonImages.startGame).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
-		VLabel lblText1=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleMove), "font40").setColor(Color.valueOf("943801")).register();
+		Button start1=game.getButton(Assets.CommonImages.startGame).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText1=game.getLabel(game.bundle.localize(Assets.TextStrings.styleMove), "font40").setColor(Color.valueOf("943801")).register();
 		lblText1.setAlignment(Align.bottom); lblText1.setFontScale(0.5f);
 		start1.add(lblText1);
 
@@ -85,8 +85,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps*2;
 		
-		Button start2=(Button)game.getButton(Assets.CommonImages.color).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
-		VLabel lblText2=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleFalling), "font40").setColor(Color.valueOf("2c6b01")).register();
+		Button start2=game.getButton(Assets.CommonImages.color).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText2=game.getLabel(game.bundle.localize(Assets.TextStrings.styleFalling), "font40").setColor(Color.valueOf("2c6b01")).register();
 		lblText2.setAlignment(Align.bottom); lblText2.setFontScale(0.5f);
 		start2.add(lblText2);
 
@@ -104,8 +104,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps*3;
 		
-		Button start3=(Button)game.getButton(Assets.CommonImages.hex).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
-		VLabel lblText3=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleSix), "font40").setColor(Color.valueOf("4a2b01")).register();
+		Button start3=game.getButton(Assets.CommonImages.hex).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText3=game.getLabel(game.bundle.localize(Assets.TextStrings.styleSix), "font40").setColor(Color.valueOf("4a2b01")).register();
 		lblText3.setAlignment(Align.bottom); lblText3.setFontScale(0.5f);
 		start3.add(lblText3);
 
@@ -124,8 +124,8 @@ public class GameMenu extends GameStage
 		
 		btnY=btnY0-gaps*4;
 		
-		Button start4=(Button)game.getButton(Assets.CommonImages.drMario).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
-		VLabel lblText4=(VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.styleMario), "font40").setColor(Color.valueOf("450a01")).register();
+		Button start4=game.getButton(Assets.CommonImages.drMario).setPositionWithAlign(btnX, btnY, Align.bottom).setDimmed().addToCaller(); 
+		VLabel lblText4=game.getLabel(game.bundle.localize(Assets.TextStrings.styleMario), "font40").setColor(Color.valueOf("450a01")).register();
 		lblText4.setAlignment(Align.bottom); lblText4.setFontScale(0.5f);
 		start4.add(lblText4);
 
@@ -146,7 +146,7 @@ public class GameMenu extends GameStage
 		float by=30;
 		
 		// The bottom row is anchored 30 above the screen bottom by this button's bottom edge.
-		Image btnMore=(Image)game.getImage(Assets.CommonImages.more).setPositionWithAlign(game.getCenterX(), by, Align.bottom).setDimmed().addToCaller(); 
+		Image btnMore=game.getImage(Assets.CommonImages.more).setPositionWithAlign(game.getCenterX(), by, Align.bottom).setDimmed().addToCaller(); 
 		btnMore.addListener(new ClickListener()
 			{
 				@Override
@@ -170,7 +170,7 @@ public class GameMenu extends GameStage
 		
 		// Feedback and share sit 200 either side of centre, vertically centred on the more
 		// button's centre.
-		Image btnFeedback=(Image)game.getImage(Assets.CommonImages.feedback).setPositionWithAlign(game.getCenterX()-200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
+		Image btnFeedback=game.getImage(Assets.CommonImages.feedback).setPositionWithAlign(game.getCenterX()-200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
 		btnFeedback.addListener(new ClickListener()
 			{
 				@Override
@@ -185,7 +185,7 @@ public class GameMenu extends GameStage
 				}
 			});
 		
-		Image btnShare=(Image)game.getImage(Assets.CommonImages.share).setPositionWithAlign(game.getCenterX()+200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
+		Image btnShare=game.getImage(Assets.CommonImages.share).setPositionWithAlign(game.getCenterX()+200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
 		btnShare.addListener(new ClickListener()
 			{
 				@Override
@@ -197,8 +197,8 @@ public class GameMenu extends GameStage
 			});
 		
 		
-		img_coinbg=(Image)game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPositionWithAlign(game.getCenterX(), 200, Align.bottom).addToCaller(); 
-		lab_coins=(VLabel)game.getLabel(""+game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(1), img_coinbg.getY(1), Align.center).addToCaller();
+		img_coinbg=game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPositionWithAlign(game.getCenterX(), 200, Align.bottom).addToCaller(); 
+		lab_coins=game.getLabel(""+game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(1), img_coinbg.getY(1), Align.center).addToCaller();
 		
 		
 		lab_coins.setAlignment(Align.bottom);

@@ -51,26 +51,26 @@ public class GamePlayDn extends GameStage {
     @Override
     public void init() {
         setBackground(Assets.CommonImages.sceneBg);
-        bg = (Image) game.getImage(Assets.DownImages.fallSquareGrid).setPositionWithAlign(game.getCenterX(), 40 + 90, Align.bottom).disableTouch().addToCaller();
+        bg = game.getImage(Assets.DownImages.fallSquareGrid).setPositionWithAlign(game.getCenterX(), 40 + 90, Align.bottom).disableTouch().addToCaller();
 
-        lab_best = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore)).setPosition(135, 1180).addToCaller();
+        lab_best = game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore)).setPosition(135, 1180).addToCaller();
         lab_best.setFontColor(Color.ROYAL);
-        num_best = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
+        num_best = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_best.setPosition(lab_best.getRight() + 50, lab_best.getY(Align.center), Align.left);
         num_best.setValue(game.save.getInteger("down_best"));
 
-        lab_score = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore)).setPosition(135, 1100).addToCaller();
+        lab_score = game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore)).setPosition(135, 1100).addToCaller();
         lab_score.setFontColor(Color.SKY);
-        num_score = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
+        num_score = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_score.setPosition(lab_score.getRight() + 50, lab_score.getY(Align.center), Align.left);
         num_score.setValue(0);
 
-        img_coinbg = (Image) game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(450, 1160).addToCaller();
-        lab_coin = (VLabel) game.getLabel("" + game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).addToCaller();
+        img_coinbg = game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(450, 1160).addToCaller();
+        lab_coin = game.getLabel("" + game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).addToCaller();
         lab_coin.setAlignment(Align.center);
 
-        img_line = (Image) game.getImage(Assets.DownImages.warningLine).setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addToCaller();
-        btn_stop = (Image) game.getImage(Assets.TetrisImages.pause).setPositionWithAlign(bg.getX() / 2 - getCutWidth() / 2, 1100, Align.bottom).setDimmed().addToCaller();
+        img_line = game.getImage(Assets.DownImages.warningLine).setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addToCaller();
+        btn_stop = game.getImage(Assets.TetrisImages.pause).setPositionWithAlign(bg.getX() / 2 - getCutWidth() / 2, 1100, Align.bottom).setDimmed().addToCaller();
         btn_stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -90,7 +90,7 @@ public class GamePlayDn extends GameStage {
         };
         // keyboardMode must be 0, 1 or 2, one of the three rows of points.
         Vector2[] vector2s = points[game.save.getInteger("keyboardMode")];
-        btn_left = (Image) game.getImage(Assets.TetrisImages.btLeft).setPosition(vector2s[0].x, vector2s[0].y).setDimmed().addToCaller();
+        btn_left = game.getImage(Assets.TetrisImages.btLeft).setPosition(vector2s[0].x, vector2s[0].y).setDimmed().addToCaller();
         btn_left.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -98,7 +98,7 @@ public class GamePlayDn extends GameStage {
                 blockC.rotateLeft();
             }
         });
-        btn_right = (Image) game.getImage(Assets.TetrisImages.right).setPosition(vector2s[1].x, vector2s[1].y).setDimmed().addToCaller();
+        btn_right = game.getImage(Assets.TetrisImages.right).setPosition(vector2s[1].x, vector2s[1].y).setDimmed().addToCaller();
         btn_right.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -106,14 +106,14 @@ public class GamePlayDn extends GameStage {
                 blockC.rotateRight();
             }
         });
-        btn_down = (Image) game.getImage(Assets.TetrisImages.down).setPosition(vector2s[2].x, vector2s[2].y).setDimmed().addToCaller();
+        btn_down = game.getImage(Assets.TetrisImages.down).setPosition(vector2s[2].x, vector2s[2].y).setDimmed().addToCaller();
         btn_down.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 down();
             }
         });
-        btn_down2 = (Image) game.getImage(Assets.TetrisImages.down).setPosition(vector2s[3].x, vector2s[3].y).setDimmed().addToCaller();
+        btn_down2 = game.getImage(Assets.TetrisImages.down).setPosition(vector2s[3].x, vector2s[3].y).setDimmed().addToCaller();
         btn_down2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -91,7 +91,7 @@ public class GamePlayMe extends GameStage {
 				if (txt_end == null) {
 					// The label is created once and added to the top stage again on later game
 					// overs.
-					txt_end = (VLabel) game.getLabel(game.bundle.localize(TextStrings.nowhere))
+					txt_end = game.getLabel(game.bundle.localize(TextStrings.nowhere))
 							.setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addTo(game.getTopStage());
 					txt_end.setFontColor(Color.WHITE);
 				} else {
@@ -351,7 +351,7 @@ public class GamePlayMe extends GameStage {
 		}
 		for (int i = 0; i < ylist.size; i++) {
 			final int row = ylist.get(i);
-			Image cell = (Image) game.getImage(CommonImages.cleanRow).disableTouch()
+			Image cell = game.getImage(CommonImages.cleanRow).disableTouch()
 					.setPositionWithAlign(x, y + size * (0.5f + row), Align.right).addTo(game.getTopStage());
 			SequenceAction sequenceAction = Actions.sequence();
 			for (int k = 0; k < 10; k++) {
@@ -372,7 +372,7 @@ public class GamePlayMe extends GameStage {
 		}
 		for (int i = 0; i < xlist.size; i++) {
 			final int col = xlist.get(i);
-			Image cell = (Image) game.getImage(CommonImages.cleanCol).disableTouch()
+			Image cell = game.getImage(CommonImages.cleanCol).disableTouch()
 					.setPositionWithAlign(x + size * (0.5f + col), y, Align.top).addTo(game.getTopStage());
 			final SequenceAction sequenceAction = Actions.sequence();
 			for (int k = 0; k < 10; k++) {
@@ -430,9 +430,9 @@ public class GamePlayMe extends GameStage {
 
 	public void init() {
 		setBackground(CommonImages.sceneBg);
-		bg = (Image) game.getImage(MoveImages.gameBg).disableTouch().setPositionWithAlign(getWidth() / 2, 300, Align.bottom).addToCaller();
+		bg = game.getImage(MoveImages.gameBg).disableTouch().setPositionWithAlign(getWidth() / 2, 300, Align.bottom).addToCaller();
 		// ///////////////////////////////////////////////////////////////////重制
-		img_refush = (Image) game.getImage(MoveImages.resetController).setDimmed().setPosition(30, 1025).addToCaller();
+		img_refush = game.getImage(MoveImages.resetController).setDimmed().setPosition(30, 1025).addToCaller();
 		img_refush.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -453,7 +453,7 @@ public class GamePlayMe extends GameStage {
 
 		});
 		// ///////////////////////////////////////////////////////////////////锤子
-		img_remove = (Image) game.getImage(MoveImages.delCell).setDimmed()
+		img_remove = game.getImage(MoveImages.delCell).setDimmed()
 				.setPositionWithAlign(img_refush.getRight() + 30, img_refush.getY(Align.center), Align.left).addToCaller();
 		img_remove.addListener(new ClickListener() {
 			@Override
@@ -477,7 +477,7 @@ public class GamePlayMe extends GameStage {
 			}
 		});
 		// ///////////////////////////////////////////////////////////////////++
-		img_add = (Image) game.getImage(MoveImages.addCell).setDimmed()
+		img_add = game.getImage(MoveImages.addCell).setDimmed()
 				.setPositionWithAlign(img_remove.getRight() + 30, img_remove.getY(Align.center), Align.left).addToCaller();
 		img_add.addListener(new ClickListener() {
 			@Override
@@ -499,7 +499,7 @@ public class GamePlayMe extends GameStage {
 			}
 		});
 		// //////////////////////////////////////////////////////////////////暂停
-		img_stop = (Image) game.getImage(TetrisImages.pause).setDimmed()
+		img_stop = game.getImage(TetrisImages.pause).setDimmed()
 				.setPositionWithAlign(210 + img_add.getRight(), img_add.getY(Align.center), Align.left).addToCaller();
 		img_stop.addListener(new ClickListener() {
 			@Override
@@ -511,20 +511,20 @@ public class GamePlayMe extends GameStage {
 			}
 		});
 		// //////////////////////////////////////////////////////////////最佳
-		lab_best = (VLabel) game.getLabel(game.bundle.localize(TextStrings.bestScore)).setPosition(img_refush.getX(), 1200).addToCaller();
+		lab_best = game.getLabel(game.bundle.localize(TextStrings.bestScore)).setPosition(img_refush.getX(), 1200).addToCaller();
 		lab_best.setFontColor(Color.ROYAL);
-		num_best = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).addToCaller();
+		num_best = game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).addToCaller();
 		num_best.setPosition(lab_best.getRight() + 50, lab_best.getY(Align.center), Align.left);
 		num_best.setValue(game.save.getInteger("move_best"));
 		// //////////////////////////////////////////////////////////////得分
-		lab_score = (VLabel) game.getLabel(game.bundle.localize(TextStrings.nowScore)).setPosition(lab_best.getX(), 1130).addToCaller();
+		lab_score = game.getLabel(game.bundle.localize(TextStrings.nowScore)).setPosition(lab_best.getX(), 1130).addToCaller();
 		lab_score.setFontColor(Color.SKY);
-		num_score = (DigitLabel) game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).addToCaller();
+		num_score = game.getUI(new DigitLabel(game.getTextureRegion(TetrisImages.numbersMap))).addToCaller();
 		num_score.setPosition(lab_score.getRight() + 50, lab_score.getY(Align.center), Align.left);
 		num_score.setValue(0);
 		// /////////////////////////////////////////////////////////////////金币
-		img_coinbg = (Image) game.getImage(MoveImages.goldAlt).disableTouch().setPosition(450, 1180).addToCaller();
-		lab_coin = (VLabel) game.getLabel(game.save.getInteger("coin") + "")
+		img_coinbg = game.getImage(MoveImages.goldAlt).disableTouch().setPosition(450, 1180).addToCaller();
+		lab_coin = game.getLabel(game.save.getInteger("coin") + "")
 				.setPositionWithAlign(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).addToCaller();
 		lab_coin.setAlignment(Align.center);
 		lab_coin.addAction(new Action() {

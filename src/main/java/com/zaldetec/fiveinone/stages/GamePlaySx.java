@@ -119,7 +119,7 @@ public class GamePlaySx extends GameStage {
             if(!isCanPut()){
                 // The label is created once and re-added on later games.
                 if(txt_end == null){
-                    txt_end = (VLabel) game.getLabel(game.bundle.localize(Assets.TextStrings.nowhere))
+                    txt_end = game.getLabel(game.bundle.localize(Assets.TextStrings.nowhere))
                             .setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center).addTo(game.getTopStage());
                     txt_end.setFontColor(Color.WHITE);
                 }else{
@@ -581,7 +581,7 @@ public class GamePlaySx extends GameStage {
             }
         });
         //删除按钮
-        img_remove = (Image)game.getImage(Assets.MoveImages.delCell)
+        img_remove = game.getImage(Assets.MoveImages.delCell)
                 .setDimmed().setPositionWithAlign(img_refush.getRight() + 30f,img_refush.getY(Align.center),Align.left).addToCaller();
         img_remove.addListener(new ClickListener(){
             @Override
@@ -609,7 +609,7 @@ public class GamePlaySx extends GameStage {
             }
         });
         //添加按钮
-        img_add = (Image)game.getImage(Assets.MoveImages.addCell)
+        img_add = game.getImage(Assets.MoveImages.addCell)
                 .setDimmed().setPositionWithAlign(img_remove.getRight() + 30f,img_remove.getY(Align.center),Align.left).addToCaller();
         img_add.addListener(new ClickListener(){
             @Override
@@ -634,7 +634,7 @@ public class GamePlaySx extends GameStage {
             }
         });
         //暂停按钮
-        img_stop = (Image)game.getImage(Assets.TetrisImages.pause)
+        img_stop = game.getImage(Assets.TetrisImages.pause)
                 .setDimmed().setPositionWithAlign(img_add.getRight() + 210f,img_add.getY(Align.center),Align.left).addToCaller();
         img_stop.addListener(new ClickListener(){
             @Override
@@ -644,22 +644,22 @@ public class GamePlaySx extends GameStage {
                 game.showDialog(Dlg_Pause.class);
             }
         });
-        lab_best = (VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore))
+        lab_best = game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore))
                 .setPosition(img_refush.getX(),1200).addToCaller();
         lab_best.setFontColor(Color.ROYAL);
-        num_best = (DigitLabel)game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
+        num_best = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
                 .addToCaller();
         num_best.setPosition(lab_best.getRight() + 50,lab_best.getY(Align.center),Align.left);
         num_best.setValue(game.save.getInteger("six_best"));
-        lab_score = (VLabel)game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore))
+        lab_score = game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore))
                 .setPosition(lab_best.getX(),1130).addToCaller();
         lab_score.setFontColor(Color.SKY);
-        num_score = (DigitLabel)game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
+        num_score = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
                 .addToCaller();
         num_score.setPosition(lab_score.getRight() + 50,lab_score.getY(Align.center),Align.left);
         num_score.setValue(0);
-        img_coinbg = (Image)game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(450f,1180).addToCaller();
-        lab_coin = (VLabel)game.getLabel(game.save.getInteger("coin") + "")
+        img_coinbg = game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPosition(450f,1180).addToCaller();
+        lab_coin = game.getLabel(game.save.getInteger("coin") + "")
                 .setPositionWithAlign(img_coinbg.getX(Align.center),img_coinbg.getY(Align.center),Align.center).addToCaller();
         lab_coin.setAlignment(Align.center);
         // Returning false means this action never ends, so the coin text is re-read from the save
