@@ -2,6 +2,7 @@ package com.zaldetec.fiveinone.hexgame;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class NumberRow extends Actor {
@@ -18,7 +19,7 @@ public class NumberRow extends Actor {
 	 */
 	public NumberRow() {
 		for (int i = 0; i < 6; i++)
-			values[i] = com.badlogic.gdx.math.e.a(1, 6);
+			values[i] = MathUtils.random(1, 6);
 	}
 
 	/** 向左 移动一格 */
@@ -50,6 +51,6 @@ public class NumberRow extends Actor {
 	/** 随便颜色 */
 	public void randomize() {
 		for (int i = 0; i < 6; i++)
-			values[i] = com.badlogic.gdx.math.e.a(1, 6);
+			values[i] = MathUtils.random(1, 6);
 	}
 }
