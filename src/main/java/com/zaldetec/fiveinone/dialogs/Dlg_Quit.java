@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zaldetec.fiveinone.Assets;
 import com.zaldetec.fiveinone.core.VDialog;
 import com.zaldetec.fiveinone.core.VGame;
@@ -31,20 +32,20 @@ public class Dlg_Quit extends VDialog {
         addActor(g);
         setSize(g.getWidth(),g.getHeight());
         setOrigin(getWidth()/2f,getHeight()/2f);
-        setPosition(game.getCenterX(),game.getCenterY(),1);
+        setPosition(game.getCenterX(),game.getCenterY(),Align.center);
 
-        Group kuang=game.getGroup().setOrigin(1).addTo(this);
+        Group kuang=game.getGroup().setOrigin(Align.center).addTo(this);
         // The frame takes no touches itself; only the buttons inside it receive clicks.
         kuang.setTouchable(Touchable.childrenOnly);
         Image quit=game.getImage(Assets.CommonImages.bgQuit).addTo(kuang);
         // The frame is sized to the quit artwork, so the button positions below, given as
         // fractions of the frame, follow that artwork.
         kuang.setSize(quit.getPrefWidth(),quit.getPrefHeight());
-        kuang.setPosition(getWidth()/2f,getHeight()/2f,1);
+        kuang.setPosition(getWidth()/2f,getHeight()/2f,Align.center);
 
         // Yes sits 65 units left of the frame centre and No 65 units right, both at 32% of the
         // frame height.
-        game.getImage(Assets.CommonImages.quitYes).setPositionWithAlign(kuang.getWidth()/2f-65,kuang.getHeight()*0.32f,1)
+        game.getImage(Assets.CommonImages.quitYes).setPositionWithAlign(kuang.getWidth()/2f-65,kuang.getHeight()*0.32f,Align.center)
                 .addListener(new ClickListener(){
                  @Override
                  public void clicked(InputEvent event, float x, float y) {
@@ -56,7 +57,7 @@ public class Dlg_Quit extends VDialog {
                  }
                 }).setDimmed().addTo(kuang);
 
-        game.getImage(Assets.CommonImages.quitNo).setPositionWithAlign(kuang.getWidth()/2+65,kuang.getHeight()*0.32f,1)
+        game.getImage(Assets.CommonImages.quitNo).setPositionWithAlign(kuang.getWidth()/2+65,kuang.getHeight()*0.32f,Align.center)
                 .addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {

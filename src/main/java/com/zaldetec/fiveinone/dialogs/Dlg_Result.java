@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zaldetec.fiveinone.Assets;
 import com.zaldetec.fiveinone.core.DigitLabel;
 import com.zaldetec.fiveinone.core.VDialog;
@@ -39,30 +40,30 @@ public class Dlg_Result extends VDialog {
     public void init() {
         setBackground(Assets.GameOverImages.bg);
 
-        // Align 4 is bottom, so the score's bottom edge sits at y 400.
+        // The score's bottom edge sits at y 400.
         lab_score = game.getLabel("0","font60").setColor(Color.WHITE)
-                .setPositionWithAlign(getWidth()/2f, 400, 4).addTo(this);
-        lab_score.setAlignment(1);
+                .setPositionWithAlign(getWidth()/2f, 400, Align.bottom).addTo(this);
+        lab_score.setAlignment(Align.center);
         //coin icon
-        game.getImage(Assets.GameOverImages.coin).setPositionWithAlign(getWidth()/2f, getHeight()/2f, 16)
+        game.getImage(Assets.GameOverImages.coin).setPositionWithAlign(getWidth()/2f, getHeight()/2f, Align.right)
                 .addTo(this);
 
         // The coin icon is right-aligned and this number is left-aligned at the same centre point,
         // so the two meet in the middle.
         num_coin = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
-                .setPositionWithAlign(getWidth()/2f, getHeight()/2f, 8).addTo(this);
+                .setPositionWithAlign(getWidth()/2f, getHeight()/2f, Align.left).addTo(this);
 
         lab_btterthan = game.getLabel("击败50%玩家").setColor(Color.WHITE).addTo(this);
-        lab_btterthan.setAlignment(4);
+        lab_btterthan.setAlignment(Align.bottom);
         lab_btterthan.setWrap(true);
         lab_btterthan.setWidth(350);
-        lab_btterthan.setPosition(getWidth()/2f,200,4);
+        lab_btterthan.setPosition(getWidth()/2f,200,Align.bottom);
 
         // The home button's bottom-right corner is at the centre. Replay is placed with its
         // bottom-right at home's bottom-left, so the row reads replay, home, then share and rank
         // to the right of centre.
         img_home=game.getImage(Assets.GameOverImages.home).setDimmed()
-                .setPositionWithAlign(getWidth()/2f, 10, 20).addTo(this);
+                .setPositionWithAlign(getWidth()/2f, 10, Align.bottomRight).addTo(this);
         img_home.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -80,7 +81,7 @@ public class Dlg_Result extends VDialog {
         });
 
         img_reStar=game.getImage(Assets.GameOverImages.replay).setDimmed()
-                .setPositionWithAlign(img_home.getX(), img_home.getY(), 20).addTo(this);
+                .setPositionWithAlign(img_home.getX(), img_home.getY(), Align.bottomRight).addTo(this);
         img_reStar.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {

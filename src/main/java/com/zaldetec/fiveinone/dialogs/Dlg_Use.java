@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zaldetec.fiveinone.Assets;
 import com.zaldetec.fiveinone.core.VDialog;
 import com.zaldetec.fiveinone.core.VGame;
@@ -35,8 +36,8 @@ public class Dlg_Use extends VDialog {
         setBackground(Assets.MoveImages.dialogBg);
 
         lab_name= game.getLabel("刷新方块").setColor(Color.WHITE)
-                .setPositionWithAlign(getWidth()*0.5f,450, 4).addTo(this);
-        lab_name.setAlignment(4);
+                .setPositionWithAlign(getWidth()*0.5f,450, Align.bottom).addTo(this);
+        lab_name.setAlignment(Align.bottom);
 
         Image gold=game.getImage(Assets.MoveImages.gold).setPosition(400,lab_name.getY()-100).addTo(this);
         // The balance is cached here and read again in show, so every opening shows the current
@@ -47,11 +48,11 @@ public class Dlg_Use extends VDialog {
         lab_text=game.getLabel("重新生成3个备选方块，本次刷新将消耗100金币").setColor(Color.WHITE).addTo(this);
         lab_text.setWrap(true);
         lab_text.setWidth(640);
-        lab_text.setPosition(lab_name.getX(1),330,2);
-        lab_text.setAlignment(2);
+        lab_text.setPosition(lab_name.getX(Align.center),330,Align.top);
+        lab_text.setAlignment(Align.top);
 
         img_ok=game.getImage(Assets.MoveImages.sure).setDimmed()
-                .setPositionWithAlign(getWidth()*0.25f,40,4).addTo(this);
+                .setPositionWithAlign(getWidth()*0.25f,40,Align.bottom).addTo(this);
         img_ok.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -89,7 +90,7 @@ public class Dlg_Use extends VDialog {
         });
 
         img_cancel=game.getImage(Assets.MoveImages.cancel).setDimmed()
-                .setPositionWithAlign(getWidth()*0.75f,img_ok.getY(),4).addTo(this);
+                .setPositionWithAlign(getWidth()*0.75f,img_ok.getY(),Align.bottom).addTo(this);
         img_cancel.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.zaldetec.fiveinone.core.VGame;
 import com.zaldetec.fiveinone.core.CellAnima;
@@ -161,9 +162,8 @@ public class Board extends Actor {
 									})));
 						}
 					}));
-					// 1 = 居中对齐
 					anima.setPosition((bx + 0.5f) * cellSize + boardLeft,
-							(by + 0.5f) * cellSize + boardBottom, 1);
+							(by + 0.5f) * cellSize + boardBottom, Align.center);
 					anima.play();
 					//因为这些图标是绘制到 这个舞台里面的
 					game.getTopStage().addActor(anima);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 public class CellIcon extends Actor {
 	/** 可用的纹理区域 */
@@ -24,8 +25,7 @@ public class CellIcon extends Actor {
 		// 设置点击无效
 		setTouchable(Touchable.disabled);
 		setSize(size, size);
-		// 1 = 居中对齐
-		setOrigin(1);
+		setOrigin(Align.center);
 	}
 
 	public int getIndex() {

@@ -170,7 +170,7 @@ public class GameMenu extends GameStage
 		
 		// Feedback and share sit 200 either side of centre, vertically centred on the more
 		// button's centre.
-		Image btnFeedback=game.getImage(Assets.CommonImages.feedback).setPositionWithAlign(game.getCenterX()-200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
+		Image btnFeedback=game.getImage(Assets.CommonImages.feedback).setPositionWithAlign(game.getCenterX()-200, btnMore.getY(Align.center),Align.center).setDimmed().addToCaller(); 
 		btnFeedback.addListener(new ClickListener()
 			{
 				@Override
@@ -185,7 +185,7 @@ public class GameMenu extends GameStage
 				}
 			});
 		
-		Image btnShare=game.getImage(Assets.CommonImages.share).setPositionWithAlign(game.getCenterX()+200, btnMore.getY(1),Align.center).setDimmed().addToCaller(); 
+		Image btnShare=game.getImage(Assets.CommonImages.share).setPositionWithAlign(game.getCenterX()+200, btnMore.getY(Align.center),Align.center).setDimmed().addToCaller(); 
 		btnShare.addListener(new ClickListener()
 			{
 				@Override
@@ -198,7 +198,7 @@ public class GameMenu extends GameStage
 		
 		
 		img_coinbg=game.getImage(Assets.MoveImages.goldAlt).disableTouch().setPositionWithAlign(game.getCenterX(), 200, Align.bottom).addToCaller(); 
-		lab_coins=game.getLabel(""+game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(1), img_coinbg.getY(1), Align.center).addToCaller();
+		lab_coins=game.getLabel(""+game.save.getInteger("coin")).setPositionWithAlign(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center), Align.center).addToCaller();
 		
 		
 		lab_coins.setAlignment(Align.bottom);
@@ -212,7 +212,7 @@ public class GameMenu extends GameStage
 				lab_coins.setText(""+self.game.save.getInteger("coin"));
 				// The text is set first and then centred again on the coin image, so a different
 				// coin count stays centred.
-				lab_coins.setPosition(img_coinbg.getX(1), img_coinbg.getY(1),Align.center);
+				lab_coins.setPosition(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center),Align.center);
 				return false;
 			}
 		});
@@ -256,7 +256,7 @@ public class GameMenu extends GameStage
 			public boolean act(float delta)
 			{
 				lab_coins.setText(""+game.save.getInteger("coin"));
-				lab_coins.setPosition(img_coinbg.getX(1), img_coinbg.getY(1),Align.center);
+				lab_coins.setPosition(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center),Align.center);
 				return false;
 			}
 		});

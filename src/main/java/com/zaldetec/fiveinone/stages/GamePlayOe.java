@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.zaldetec.fiveinone.Assets;
 import com.zaldetec.fiveinone.core.DigitLabel;
@@ -241,7 +242,7 @@ public class GamePlayOe extends GameStage {
         lab_number.setColor(Color.WHITE);
         lab_number.setValue(v);
         num_score.addValue(v);
-        lab_number.setPosition(x, y, 1);
+        lab_number.setPosition(x, y, Align.center);
         lab_number.addAction(Actions.sequence(Actions.moveBy(0, 100, 0.5F), Actions.alpha(0, 0.1F),
                 Actions.run(new Runnable() {
                     @Override
@@ -336,27 +337,27 @@ public class GamePlayOe extends GameStage {
         if (img_level == null) {
             //关卡文字
             lab_level = game.getLabel(game.bundle.localize(Assets.TextStrings.level)).setPositionWithAlign(
-                    -game.WIDTH, game.getCenterY(), 1).addTo(game.getTopStage());
+                    -game.WIDTH, game.getCenterY(), Align.center).addTo(game.getTopStage());
             lab_level.setFontColor(Color.SKY);
             //关卡数字
             num_level_big = game.getUI(new DigitLabel(game.getTextureRegion(Assets.CommonImages.numberLevel))).disableTouch().addTo(game.getTopStage());
-            num_level_big.setPosition(-game.WIDTH, game.getCenterY() - 100, 1);
+            num_level_big.setPosition(-game.WIDTH, game.getCenterY() - 100, Align.center);
             num_level_big.setValue(num_level.getValue());
         } else {
             game.getTopStage().addActor(img_level);
             img_level.toFront();
-            img_level.setPosition(-game.WIDTH, game.getCenterY(), 1);
+            img_level.setPosition(-game.WIDTH, game.getCenterY(), Align.center);
             game.getTopStage().addActor(num_level_big);
             num_level_big.toFront();
-            num_level_big.setPosition(-game.WIDTH, game.getCenterY(), 1);
+            num_level_big.setPosition(-game.WIDTH, game.getCenterY(), Align.center);
             num_level_big.setValue(num_level.getValue());
         }
         game.playSound(Assets.SoundFiles.stageClear);
         // Touch comes back on only in the run step after the label moves off to the right, and
         // that is what lets act start play.
-        lab_level.addAction(Actions.sequence(Actions.moveToAligned(game.getCenterX(), game.getCenterY(), 1, 0.5F),
+        lab_level.addAction(Actions.sequence(Actions.moveToAligned(game.getCenterX(), game.getCenterY(), Align.center, 0.5F),
                 Actions.delay(0.8F),
-                Actions.moveToAligned(game.WIDTH * 2, game.getCenterY(), 1, 0.5F),
+                Actions.moveToAligned(game.WIDTH * 2, game.getCenterY(), Align.center, 0.5F),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -364,9 +365,9 @@ public class GamePlayOe extends GameStage {
                     }
                 }), Actions.removeActor()));
 
-        num_level_big.addAction(Actions.sequence(Actions.moveToAligned(game.getCenterX(), game.getCenterY() - 100, 1, 0.5F),
+        num_level_big.addAction(Actions.sequence(Actions.moveToAligned(game.getCenterX(), game.getCenterY() - 100, Align.center, 0.5F),
                 Actions.delay(0.8F),
-                Actions.moveToAligned(game.WIDTH * 2, game.getCenterY() - 100, 1, 0.5F),
+                Actions.moveToAligned(game.WIDTH * 2, game.getCenterY() - 100, Align.center, 0.5F),
                 Actions.removeActor()));
     }
 
@@ -511,8 +512,8 @@ public class GamePlayOe extends GameStage {
             } else if (num_remainder.getValue() < 1) {
                 game.playSound(Assets.SoundFiles.over);
                 VLabel l = game.getLabel(game.bundle.localize(Assets.TextStrings.noMore))
-                        .setPositionWithAlign(game.getCenterX(), game.getCenterY(), 1)
-                        .setOrigin(1)
+                        .setPositionWithAlign(game.getCenterX(), game.getCenterY(), Align.center)
+                        .setOrigin(Align.center)
                         .addTo(game.getTopStage());
                 l.setFontColor(Color.WHITE);
                 l.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 1), Actions.run(new Runnable() {
@@ -561,32 +562,32 @@ public class GamePlayOe extends GameStage {
     public void init() {
         setBackground(Assets.CommonImages.sceneBg);
 
-        bg = game.getImage(Assets.ObgameImages.grid).setPositionWithAlign(game.getCenterX(), 130, 4).disableTouch().addToCaller();
+        bg = game.getImage(Assets.ObgameImages.grid).setPositionWithAlign(game.getCenterX(), 130, Align.bottom).disableTouch().addToCaller();
 
         lab_best = game.getLabel(game.bundle.localize(Assets.TextStrings.bestScore)).setPosition(110, 1180).addToCaller();
         lab_best.setFontColor(Color.ROYAL);
         num_best = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
-        num_best.setPosition(lab_best.getRight() + 30, lab_best.getY(1), 8);
+        num_best.setPosition(lab_best.getRight() + 30, lab_best.getY(Align.center), Align.left);
         num_best.setValue(game.save.getInteger("obstacle_best"));
 
         lab_block = game.getLabel(game.bundle.localize(Assets.TextStrings.remainBlock))
-                .setPositionWithAlign(480, num_best.getY(1), 8).addToCaller();
+                .setPositionWithAlign(480, num_best.getY(Align.center), Align.left).addToCaller();
         lab_block.setFontColor(Color.SKY);
         num_remainder = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
         num_remainder.setValue(20);
-        num_remainder.setPosition(lab_block.getRight() + 30, lab_block.getY(1), 8);
+        num_remainder.setPosition(lab_block.getRight() + 30, lab_block.getY(Align.center), Align.left);
 
         lab_score = game.getLabel(game.bundle.localize(Assets.TextStrings.nowScore)).setPosition(110, 1100).addToCaller();
         lab_score.setFontColor(Color.SKY);
         num_score = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
-        num_score.setPosition(lab_score.getRight() + 30, lab_score.getY(1), 8);
+        num_score.setPosition(lab_score.getRight() + 30, lab_score.getY(Align.center), Align.left);
         num_score.setValue(0);
 
         lab_level = game.getLabel(game.bundle.localize(Assets.TextStrings.level))
-                .setPositionWithAlign(480, num_score.getY(1), 8).addToCaller();
+                .setPositionWithAlign(480, num_score.getY(Align.center), Align.left).addToCaller();
         lab_level.setFontColor(Color.SKY);
         num_level = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap))).addToCaller();
-        num_level.setPosition(lab_level.getRight() + 30, lab_level.getY(1), 8);
+        num_level.setPosition(lab_level.getRight() + 30, lab_level.getY(Align.center), Align.left);
         num_level.setValue(1);
 
         float x1 = bg.getX() / 2 - getCutWidth() / 2 - 57;
@@ -644,7 +645,7 @@ public class GamePlayOe extends GameStage {
             }
         });
 
-        btn_stop = game.getImage(Assets.TetrisImages.pause).setPositionWithAlign(bg.getX() / 2 - getCutWidth() / 2, 1100, 4).setDimmed().addToCaller();
+        btn_stop = game.getImage(Assets.TetrisImages.pause).setPositionWithAlign(bg.getX() / 2 - getCutWidth() / 2, 1100, Align.bottom).setDimmed().addToCaller();
         btn_stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
