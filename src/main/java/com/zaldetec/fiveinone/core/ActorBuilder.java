@@ -91,11 +91,10 @@ public class ActorBuilder<T extends Actor> {
         Exception e=new Exception();
         String s=e.getStackTrace()[1].getClassName();
         try {
-        	Class<GameStage> stageClass=GameStage.class;
         	Class<?> callingClass=loader.loadClass(s);
             // GameStage subclasses go to the current stage. Other classes are looked up in the
             // dialog map by class name, and the entry must be a VDialog.
-            if(stageClass.isAssignableFrom(callingClass))
+            if(GameStage.class.isAssignableFrom(callingClass))
             	addTo(game.getStage());
             else
             	addTo(game.getDialogs().get(callingClass.getName()));

@@ -8,7 +8,7 @@ import java.util.Locale;
 public class Localizer {
 
 	private GameApi source;
-	private com.zaldetec.fiveinone.core.Localizer.Formatter formatter=new Formatter(Locale.getDefault(),true);
+	private Formatter formatter=new Formatter(Locale.getDefault(),true);
 
 	public Localizer(GameApi source) {
 		this.source=source;

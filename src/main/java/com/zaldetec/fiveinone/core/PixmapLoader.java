@@ -32,7 +32,6 @@ public class PixmapLoader extends AsynchronousAssetLoader<PixmapData, PixmapLoad
 	public void loadAsync(AssetManager manager,
 			String fileName, FileHandle file, PixmapParameter parameter) {
 		// Builds the data and keeps it until loadSync picks it up.
-		data=null;
 		data=new PixmapData(file);
 	}
 

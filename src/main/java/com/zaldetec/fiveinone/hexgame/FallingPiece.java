@@ -1,5 +1,6 @@
 package com.zaldetec.fiveinone.hexgame;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -115,7 +116,7 @@ public class FallingPiece extends Actor {
                             1, 1,
                             getRotation());
 					// Restores the batch colour after the 0.4 alpha ghost cell.
-					g.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+					g.setColor(Color.WHITE);
 				}
 
 			}

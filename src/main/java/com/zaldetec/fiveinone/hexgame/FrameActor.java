@@ -30,8 +30,7 @@ public class FrameActor extends Actor {
 	
 	@Override
 	public void draw(Batch g, float alpha) {
-        float x = getX();
 		// Drawn at the region's own size, ignoring scale and rotation.
-		g.draw(frames[frame], x, getY());
+		g.draw(frames[frame], getX(), getY());
 	}
 }

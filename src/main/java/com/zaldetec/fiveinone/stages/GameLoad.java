@@ -22,7 +22,7 @@ public class GameLoad extends GameStage
 		
 		// The fill starts at the top-left of the track image, one pixel higher; act only ever
 		// changes its width.
-		loadProgress=game.getImage(Assets.CommonImages.progress2,60,49,30,30,0,0).setPosition(progress1.getX()+0,progress1.getY()+1).addTo(this);
+		loadProgress=game.getImage(Assets.CommonImages.progress2,60,49,30,30,0,0).setPosition(progress1.getX(),progress1.getY()+1).addTo(this);
 		game.getImage(Assets.CommonImages.progressTop).setPositionTo(loadProgress).addTo(this);
 	}
 	

@@ -203,13 +203,12 @@ public class GameMenu extends GameStage
 		
 		lab_coins.setAlignment(Align.bottom);
 		lab_coins.setFontColor(Color.BLACK);
-		final GameMenu self=this;
 		// keeps the coin count and its position in sync with the saved value
 		lab_coins.addAction(new Action()
 		{
 			public boolean act(float delta)
 			{
-				lab_coins.setText(""+self.game.save.getInteger("coin"));
+				lab_coins.setText(""+game.save.getInteger("coin"));
 				// The text is set first and then centred again on the coin image, so a different
 				// coin count stays centred.
 				lab_coins.setPosition(img_coinbg.getX(Align.center), img_coinbg.getY(Align.center),Align.center);

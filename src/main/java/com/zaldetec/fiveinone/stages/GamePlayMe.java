@@ -171,16 +171,14 @@ public class GamePlayMe extends GameStage {
 	 */
 	private boolean isCanReMoveBlock() {
 		// Returns true as soon as any filled cell is found.
-		boolean b = false;
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
 				if (unitState[i][j] > 0) {
-					b = true;
-					return b;
+					return true;
 				}
 			}
 		}
-		return b;
+		return false;
 	}
 
 	/**
@@ -389,10 +387,10 @@ public class GamePlayMe extends GameStage {
 		if (xlist.size > 0) {
 			game.playSound(SoundFiles.clean);
 		}
-		int y_ = ylist.size + xlist.size;
-		if (y_ > 0) {
+		int lines = ylist.size + xlist.size;
+		if (lines > 0) {
 			// n cleared lines score (2n - 1) * 10: one line gives 10, two give 30, three give 50.
-			int score = (y_ * 2 - 1) * 10;
+			int score = (lines * 2 - 1) * 10;
 			playNumberAnima(score, game.getCenterX(), game.getCenterY());
 		}
 		// The end check waits 1.5 seconds so the row and column clears, about 0.1 s of queued

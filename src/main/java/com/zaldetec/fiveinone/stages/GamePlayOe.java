@@ -441,8 +441,7 @@ public class GamePlayOe extends GameStage {
         }
         if (blocks.size() > 0) {
             game.playSound(Assets.SoundFiles.clean);
-            for (Cell cc : blocks) {
-                final Cell cell = cc;
+            for (Cell cell : blocks) {
                 // Cell compares by position, so a cell in overlapping runs is collected once.
                 // Cells already set to -1 are skipped so each one is animated and cleared once.
                 if (unitState[cell.row][cell.col] != -1) {

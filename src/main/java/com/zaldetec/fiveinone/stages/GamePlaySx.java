@@ -146,11 +146,10 @@ public class GamePlaySx extends GameStage {
      * 获取一个方块
      * @param x 方块X坐标
      * @param y 方块Y坐标
-     * @param bb 方块组合对象
+     * @param xx 方块组合对象
      * @return 方块组合对象
      */
-    private HexGroup getBlock(final float x, final float y, final HexGroup bb) {
-        final HexGroup xx  = bb;
+    private HexGroup getBlock(final float x, final float y, final HexGroup xx) {
         // New pieces start just off the right edge at half scale and slide to (x, y) in 0.3 s. x
         // and y stay captured as the piece's home spot.
         xx.setPosition(game.WIDTH + 2* getCutWidth(), y, Align.left);
@@ -712,7 +711,7 @@ public class GamePlaySx extends GameStage {
             }
 
             protected CellAnima createCellAnima(){
-                CellAnima cellAnima = new CellAnima(game.getTextureRegions("hexgame" + "/" + "hex.png",5));
+                CellAnima cellAnima = new CellAnima(game.getTextureRegions("hexgame/hex.png",5));
                 cellAnima.setTouchable(Touchable.disabled);
                 cellAnima.setFrameDuration(0.2f);
                 return cellAnima;

@@ -39,8 +39,7 @@ public class ConsentDialog {
      * The flag is stored only from the OK handler. If the dialog is closed any other way, the flag
      * stays unset and the notice appears again next time.
      */
-    public static void showConsentDialog(Context c, final SharedPreferences.Editor editor) {
-    	final Context context = c;
+    public static void showConsentDialog(final Context context, final SharedPreferences.Editor editor) {
     	final Dialog dialog = new Dialog(context);
 		dialog.setTitle("Information");
 		
