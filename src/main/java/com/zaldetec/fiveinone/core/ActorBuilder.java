@@ -22,10 +22,10 @@ public class ActorBuilder<T extends Actor> {
 	}
 	
 	/**
-	 * Only registers the actor with the game listener and adds it to no group.
+	 * Only registers the actor with the game's api and adds it to no group.
 	 */
 	public T register(){
-		game.varGameListener.addActor(actor);
+		game.api.addActor(actor);
 		return actor;
 	}
 	public T addTo(Group g){
@@ -33,10 +33,10 @@ public class ActorBuilder<T extends Actor> {
 		return actor;
 	}
 	/**
-	 * Unlike the Group variant, this one also registers the actor with the game listener.
+	 * Unlike the Group variant, this one also registers the actor with the game's api.
 	 */
 	public T addTo(Stage s){
-		game.varGameListener.addActor(actor);
+		game.api.addActor(actor);
 		s.addActor(actor);
 		return actor;
 	}
@@ -84,7 +84,7 @@ public class ActorBuilder<T extends Actor> {
 	}
 	/** Adds the actor to the stage if called from a screen, else to the caller's dialog. */
 	public T addToCaller(){
-		game.varGameListener.addActor(actor);
+		game.api.addActor(actor);
         ClassLoader loader= Thread.currentThread().getContextClassLoader();
         // Stack frame 1 is the method that called addToCaller, and its class decides where the
         // actor goes.

@@ -41,7 +41,7 @@ public abstract class VGame implements ApplicationListener {
 	public int WIDTH, HEIGHT;
 	public Preferences save;
 	public Localizer bundle;
-	public GameApi varGameListener;
+	public GameApi api;
 
 	public enum Languages {
 		zh
@@ -74,7 +74,7 @@ public abstract class VGame implements ApplicationListener {
 	};
 
 	public VGame(GameApi api) {
-		varGameListener = api;
+		this.api = api;
 		bundle = new Localizer(api);
 		api.setGame(this);
 	}
@@ -382,6 +382,6 @@ public abstract class VGame implements ApplicationListener {
 	}
 
 	public void showMessege(String text) {
-		varGameListener.showMessage(text);
+		api.showMessage(text);
 	}
 }

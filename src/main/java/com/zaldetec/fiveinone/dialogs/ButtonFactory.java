@@ -39,7 +39,7 @@ public class ButtonFactory {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(Assets.SoundFiles.select);
-                game.varGameListener.showRewardedVideo();
+                game.api.showRewardedVideo();
 
             }
         });

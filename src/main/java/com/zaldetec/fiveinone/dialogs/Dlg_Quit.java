@@ -52,7 +52,7 @@ public class Dlg_Quit extends VDialog {
                      super.clicked(event, x, y);
                      // The dialog is removed before exitGame runs; the sound is requested last.
                      game.removeTopDialog();
-                     game.varGameListener.exitGame();
+                     game.api.exitGame();
                      game.playSound(Assets.SoundFiles.select);
                  }
                 }).setDimmed().addTo(kuang);

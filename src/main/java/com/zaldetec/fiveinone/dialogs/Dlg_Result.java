@@ -144,7 +144,7 @@ public class Dlg_Result extends VDialog {
         game.save.putInteger("adtime",hasplay+1);
 
         if(hasplay%3==0){
-            game.varGameListener.showInterstitial();
+            game.api.showInterstitial();
         }
 
         // The "score" user data must be an Integer; a null here throws when unboxed.

@@ -216,7 +216,7 @@ public class GameMenu extends GameStage
 			}
 		});
 		
-		game.varGameListener.setBannerPosition("out");
+		game.api.setBannerPosition("out");
 		
 		// The top-right button's bottom edge lines up with the bottom edge of the first mode
 		// button, 20 in from the right.
@@ -262,7 +262,7 @@ public class GameMenu extends GameStage
 		
 		// Sends the same "out" event as init, so a restart is reported the same way as a first
 		// build.
-		game.varGameListener.setBannerPosition("out");
+		game.api.setBannerPosition("out");
 	}
 
 	@Override

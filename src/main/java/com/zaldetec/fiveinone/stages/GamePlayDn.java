@@ -142,7 +142,7 @@ public class GamePlayDn extends GameStage {
         } else {
             newGame();
         }
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     private void arrangement0() {
@@ -592,7 +592,7 @@ public class GamePlayDn extends GameStage {
     public void reStart() {
         num_best.setValue(game.save.getInteger("down_best"));
         lab_coin.setText("" + game.save.getInteger("coin"));
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     public class Cell {

@@ -571,7 +571,7 @@ public class GamePlayMe extends GameStage {
 		} else {
 			newGame();
 		}
-		game.varGameListener.setBannerPosition("down");
+		game.api.setBannerPosition("down");
 	}
 
 	public void pause() {
@@ -580,7 +580,7 @@ public class GamePlayMe extends GameStage {
 	public void reStart() {
 		lab_coin.setText(game.save.getInteger("coin") + "");
 		num_best.setValue(game.save.getInteger("move_best"));
-		game.varGameListener.setBannerPosition("down");
+		game.api.setBannerPosition("down");
 	}
 
 	public void resume() {

@@ -690,7 +690,7 @@ public class GamePlayOe extends GameStage {
             blockE_now.setCell(5, 0);
             newGame();
         }
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     //初始化画布
@@ -748,7 +748,7 @@ public class GamePlayOe extends GameStage {
     @Override
     public void reStart() {
         num_best.setValue(game.save.getInteger("obstacle_best"));
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     @Override

@@ -723,7 +723,7 @@ public class GamePlaySx extends GameStage {
         }else{
             newGame();
         }
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     @Override
@@ -735,7 +735,7 @@ public class GamePlaySx extends GameStage {
     public void reStart() {
         num_best.setValue(game.save.getInteger("six_best"));
         lab_coin.setText(game.save.getInteger("coin") + "");
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     @Override

@@ -164,7 +164,7 @@ public class GamePlayTs extends GameStage {
             readGame();
         else
             newGame();
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     //初始化画布
@@ -403,7 +403,7 @@ public class GamePlayTs extends GameStage {
     @Override
     public void reStart() {
         num_best.setValue(game.save.getInteger("tetris_best"));
-        game.varGameListener.setBannerPosition("down");
+        game.api.setBannerPosition("down");
     }
 
     @Override
