@@ -381,7 +381,7 @@ public abstract class VGame implements ApplicationListener {
 		return HEIGHT / 2f;
 	}
 
-	public void showMessege(String text) {
+	public void showMessage(String text) {
 		api.showMessage(text);
 	}
 }

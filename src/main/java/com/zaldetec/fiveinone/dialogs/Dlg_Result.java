@@ -24,9 +24,9 @@ import com.zaldetec.fiveinone.stages.GamePlayTs;
 public class Dlg_Result extends VDialog {
 
     private VLabel lab_score;
-    private VLabel lab_btterthan;
+    private VLabel lab_betterthan;
     private Image img_home;
-    private Image img_reStar;
+    private Image img_replay;
     private Image img_share;
     private Image img_rank;
     private DigitLabel num_coin;
@@ -53,11 +53,11 @@ public class Dlg_Result extends VDialog {
         num_coin = game.getUI(new DigitLabel(game.getTextureRegion(Assets.TetrisImages.numbersMap)))
                 .setPositionWithAlign(getWidth()/2f, getHeight()/2f, Align.left).addTo(this);
 
-        lab_btterthan = game.getLabel("击败50%玩家").setColor(Color.WHITE).addTo(this);
-        lab_btterthan.setAlignment(Align.bottom);
-        lab_btterthan.setWrap(true);
-        lab_btterthan.setWidth(350);
-        lab_btterthan.setPosition(getWidth()/2f,200,Align.bottom);
+        lab_betterthan = game.getLabel("击败50%玩家").setColor(Color.WHITE).addTo(this);
+        lab_betterthan.setAlignment(Align.bottom);
+        lab_betterthan.setWrap(true);
+        lab_betterthan.setWidth(350);
+        lab_betterthan.setPosition(getWidth()/2f,200,Align.bottom);
 
         // The home button's bottom-right corner is at the centre. Replay is placed with its
         // bottom-right at home's bottom-left, so the row reads replay, home, then share and rank
@@ -80,9 +80,9 @@ public class Dlg_Result extends VDialog {
             }
         });
 
-        img_reStar=game.getImage(Assets.GameOverImages.replay).setDimmed()
+        img_replay=game.getImage(Assets.GameOverImages.replay).setDimmed()
                 .setPositionWithAlign(img_home.getX(), img_home.getY(), Align.bottomRight).addTo(this);
-        img_reStar.addListener(new ClickListener(){
+        img_replay.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clears the current mode's ishavedata flag and flushes before setStage, so the
@@ -114,7 +114,7 @@ public class Dlg_Result extends VDialog {
             public void clicked(InputEvent event, float x, float y) {
 
                 game.playSound(Assets.SoundFiles.select);
-                game.showMessege("Under development,Not open now!");
+                game.showMessage("Under development,Not open now!");
             }
         });
 
@@ -125,7 +125,7 @@ public class Dlg_Result extends VDialog {
             public void clicked(InputEvent event, float x, float y) {
 
                 game.playSound(Assets.SoundFiles.select);
-                game.showMessege("Under development,Not open now!");
+                game.showMessage("Under development,Not open now!");
             }
         });
 
@@ -168,7 +168,7 @@ public class Dlg_Result extends VDialog {
             per =1.0;
         }
         double best = 100.0*per;
-        lab_btterthan.setText(game.bundle.localize(Assets.TextStrings.beat)
+        lab_betterthan.setText(game.bundle.localize(Assets.TextStrings.beat)
                 .replaceAll("0%", String.format("%.1f", best) + "%"));
 
 

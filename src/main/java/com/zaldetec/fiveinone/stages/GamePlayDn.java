@@ -146,14 +146,14 @@ public class GamePlayDn extends GameStage {
     }
 
     private void arrangement0() {
-        boolean bl = false;
+        boolean moved = false;
         for (int i = 0; i < 6; i++) {
             // Only the 12 window rows are packed; rows below int_line are left as they are.
             for (int j = int_line; j < int_line + 12; j++) {
                 if (unitState[j][i] == 0) {
                     for (int k = j + 1; k < int_line + 12; k++) {
                         if (unitState[k][i] != 0) {
-                            bl = true;
+                            moved = true;
                             int b = unitState[k][i];
                             unitState[k][i] = 0;
                             CellIcon cellIcon = new CellIcon(cells);
@@ -180,7 +180,7 @@ public class GamePlayDn extends GameStage {
                 }
             }
         }
-        if (bl) {
+        if (moved) {
             // 0.47 s outlasts the 0.15 s motions, so every callback has written its cell before
             // autoJump reads the grid.
             addAction(Actions.delay(0.47f, Actions.run(new Runnable() {
@@ -297,7 +297,7 @@ public class GamePlayDn extends GameStage {
     }
 
     private Set<Cell> blocks = new HashSet<Cell>();
-    private Set<Cell> def = new HashSet<Cell>();
+    private Set<Cell> matches = new HashSet<Cell>();
 
     private void cpu() {
 
@@ -310,22 +310,22 @@ public class GamePlayDn extends GameStage {
                     // those neighbours are collected, so three in a row or an L of three clears.
                     // Neighbours just below the window and in row int_line + 12 just above it
                     // count too.
-                    def.clear();
+                    matches.clear();
                     if (id == getID(i, j - 1)) {
-                        def.add(new Cell(i, j - 1));
+                        matches.add(new Cell(i, j - 1));
                     }
                     if (id == getID(i, j + 1)) {
-                        def.add(new Cell(i, j + 1));
+                        matches.add(new Cell(i, j + 1));
                     }
                     if (id == getID(i + 1, j)) {
-                        def.add(new Cell(i + 1, j));
+                        matches.add(new Cell(i + 1, j));
                     }
                     if (id == getID(i - 1, j)) {
-                        def.add(new Cell(i - 1, j));
+                        matches.add(new Cell(i - 1, j));
                     }
-                    if (def.size() > 1) {
-                        def.add(new Cell(i, j));
-                        blocks.addAll(def);
+                    if (matches.size() > 1) {
+                        matches.add(new Cell(i, j));
+                        blocks.addAll(matches);
                     }
                 }
             }
@@ -529,9 +529,9 @@ public class GamePlayDn extends GameStage {
         num_score.setValue(game.save.getInteger("downstyle_score"));
 
         s = game.save.getString("downstyle_cells");
-        String[] _s = s.split(",");
+        String[] values = s.split(",");
         for (int i = 0; i < 6; i++) {
-            blockC.values[i] = Integer.parseInt(_s[i]);
+            blockC.values[i] = Integer.parseInt(values[i]);
         }
         int_line = game.save.getInteger("downstyle_line");
         refushLine();

@@ -187,21 +187,20 @@ public class GamePlayMe extends GameStage {
 	private void loadBox() {
 		// Shapes are separated by a blank line, rows by a newline and values by commas; any value
 		// that is not a plain integer makes parseInt throw.
-		String[] s2 = Gdx.files.internal(BlockFiles.boxFile).readString().split("\n\n");
-		box = new int[s2.length][][];
+		String[] shapes = Gdx.files.internal(BlockFiles.boxFile).readString().split("\n\n");
+		box = new int[shapes.length][][];
 		for (int i = 0; i < box.length; i++) {
-			String s0 = s2[i];
-			String[] s1 = s0.split("\n");
-			int[][] ints = new int[s1.length][];
-			for (int j = 0; j < s1.length; j++) {
-				String[] strings = s1[j].split(",");
-				int[] ints2 = new int[strings.length];
-				for (int k = 0; k < strings.length; k++) {
-					ints2[k] = Integer.parseInt(strings[k]);
+			String[] rows = shapes[i].split("\n");
+			int[][] shape = new int[rows.length][];
+			for (int j = 0; j < rows.length; j++) {
+				String[] values = rows[j].split(",");
+				int[] row = new int[values.length];
+				for (int k = 0; k < values.length; k++) {
+					row[k] = Integer.parseInt(values[k]);
 				}
-				ints[j] = ints2;
+				shape[j] = row;
 			}
-			box[i] = ints;
+			box[i] = shape;
 		}
 	}
 

@@ -66,7 +66,7 @@ public class ResultDialogTest {
         assertEquals("1234", Play.text(host, dlg, "lab_score"));
         assertEquals(123, (int) host.read(() -> ((DigitLabel) ReflectionHelpers.getField(dlg, "num_coin")).getValue()));
         assertEquals(223, Play.coins(host));
-        assertEquals("击败了2.5%的玩家", Play.text(host, dlg, "lab_btterthan"));
+        assertEquals("击败了2.5%的玩家", Play.text(host, dlg, "lab_betterthan"));
         assertEquals(1234, saved("move_best"));
         assertEquals(1234, saved("best"));
         assertEquals(3, saved("adtime"));

@@ -32,7 +32,7 @@ public class ResultRulesTest {
             return null;
         });
         Object dlg = host.read(() -> host.game().getDialogs().get(Dlg_Result.class.getName()));
-        assertEquals("击败了100.0%的玩家", Play.text(host, dlg, "lab_btterthan"));
+        assertEquals("击败了100.0%的玩家", Play.text(host, dlg, "lab_betterthan"));
         assertEquals(10 + 6000, Play.coins(host));
         assertEquals(70000, (int) host.read(() -> host.game().save.getInteger("move_best")));
         assertEquals(70006, (int) host.read(() -> host.game().save.getInteger("best")));
